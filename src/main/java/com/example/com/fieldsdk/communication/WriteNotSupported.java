@@ -1,0 +1,7 @@
+package com.example.com.fieldsdk.communication;
+
+/**
+ * Unchecked, so it can be thrown from methods that declare no exceptions.
+ */
+public class WriteNotSupported extends RuntimeException {
+}

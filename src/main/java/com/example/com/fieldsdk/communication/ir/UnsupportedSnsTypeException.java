@@ -1,0 +1,6 @@
+package com.example.com.fieldsdk.communication.ir;
+
+/**
+ * Exception thrown on unsupported devices
+ */
+public class UnsupportedSnsTypeException extends Exception {}

@@ -1,0 +1,5 @@
+package com.jalvetro.dexguard.runtime;
+
+public final class d {
+    public static synchronized native int e();
+}

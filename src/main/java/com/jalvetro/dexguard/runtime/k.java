@@ -1,0 +1,5 @@
+package com.jalvetro.dexguard.runtime;
+
+public final class k {
+    public static native int a();
+}

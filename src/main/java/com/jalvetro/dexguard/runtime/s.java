@@ -1,0 +1,5 @@
+package com.jalvetro.dexguard.runtime;
+
+public final class s {
+    public static native int e(int value);
+}

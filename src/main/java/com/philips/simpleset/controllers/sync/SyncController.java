@@ -1,0 +1,159 @@
+package com.philips.simpleset.controllers.sync;
+
+import android.app.Activity;
+
+import com.philips.simpleset.NfcAppApplication;
+import com.philips.simpleset.R;
+import com.philips.simpleset.business.persistenceduplication.Profile;
+import com.philips.simpleset.business.secret.SecretListener;
+import com.philips.simpleset.controllers.error.ErrorController;
+import com.philips.simpleset.controllers.profile.ProfileController;
+import com.philips.simpleset.controllers.profile.ProfileControllerListener;
+import com.philips.simpleset.gui.dialogs.IndefiniteProgressDialog;
+import com.philips.simpleset.gui.error_screen.ErrorCallBack;
+import com.philips.simpleset.gui.navigation.NavigationHelper;
+import com.philips.simpleset.log.ALog;
+import com.philips.simpleset.util.Feature;
+import com.philips.simpleset.util.Preferences;
+import com.philips.simpleset.util.SubAppType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Copies existing profiles of several features into one list the first time sync runs. A
+ * preference flag stops the copy from running again.
+ */
+public class SyncController {
+
+    private static final String TAG = "SyncController";
+
+    private List<Profile> allSimpleSensorProfile;
+
+    private final transient Activity activity;
+    private final NavigationHelper helper;
+    private final transient Preferences preferences;
+
+    /**
+     * Shared handler for secret-key results. On failure it clears the downloaded flag for the
+     * industry app and then shows either the token-expired screen or a retryable error.
+     */
+    private SecretListener secretListener = new SecretListener() {
+        @Override
+        public void onSuccess() {
+            IndefiniteProgressDialog.close(activity, false);
+        }
+
+        @Override
+        public void onFail(int status, String detail) {
+            ALog.e(TAG, "Error code:" + status + " Message:" + detail);
+
+            if (NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYAIR_INDUSTRY_IR_APP) {
+                helper.setFilterSettingsDownloaded(false);
+            }
+
+            // An expired token gets its own screen, and the progress dialog is left for that
+            // screen to handle.
+            if (ErrorController.checkIfTokenExpired(status)) {
+                helper.showErrorScreenForTokenExpired();
+            } else {
+                IndefiniteProgressDialog.close(activity, true);
+                ALog.e(TAG, "Secret Key Download Failed!");
+                helper.showErrorFragment(activity.getString(R.string.sync_error_title),
+                        activity.getString(R.string.sync_error_subtitle), new ErrorCallBack() {
+                            @Override
+                            public void tryAgain() {
+                                helper.returnToPreviousScreen();
+                                ErrorController.getCachedErrors().clear();
+                                ErrorController.setDownloadOrUploadShown(false);
+                                IndefiniteProgressDialog.show(activity, R.string.progress_text);
+                                execute();
+                            }
+
+                            @Override
+                            public void cancel() {
+                                helper.returnToDashboard();
+                            }
+                        });
+            }
+        }
+    };
+
+    public SyncController(Activity activity, Preferences preferences, NavigationHelper helper) {
+        this.activity = activity;
+        this.preferences = preferences;
+        this.helper = helper;
+    }
+
+    /**
+     * Runs only while the saved-data flag is false. The flag is set only after all three feature
+     * reads deliver data, so if any read fails, the next call starts over with a new list.
+     */
+    public void execute() {
+        if (!preferences.getSaveOldProfilesPendingData()) { // save all simpleSet data to temp
+            // This local shadows the field. The flag is written through the application-wide
+            // preferences, and the check above reads the instance passed in.
+            Preferences preferences = NfcAppApplication.getPreferences();
+            final ProfileController profileController = new ProfileController();
+
+            allSimpleSensorProfile = new ArrayList<>();
+            // The reads are chained so the features are added in a fixed order: industry IR, then
+            // simple sense, then IR. Each next read starts only after the previous one delivers
+            // data.
+            profileController.getProfiles(activity, Feature.EASYAIR_INDUSTRY_IR, new ProfileControllerListener() {
+                @Override
+                public void onProfileDataReceived(List<Profile> profilesList) {
+                    allSimpleSensorProfile.addAll(profilesList);
+
+                    profileController.getProfiles(activity, Feature.SIMPLE_SENSE, new ProfileControllerListener() {
+                        @Override
+                        public void onProfileDataReceived(List<Profile> profilesList) {
+                            allSimpleSensorProfile.addAll(profilesList);
+
+                            profileController.getProfiles(activity, Feature.IR, new ProfileControllerListener() {
+                                @Override
+                                public void onProfileDataReceived(List<Profile> profilesList) {
+                                    allSimpleSensorProfile.addAll(profilesList);
+                                    // Set only when the last read delivers data. An error anywhere
+                                    // in the chain leaves the flag false.
+                                    preferences.setSaveOldProfilesPendingData(true);
+                                }
+
+                                @Override
+                                public void success() {
+
+                                }
+
+                                @Override
+                                public void error() {
+
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void success() {
+
+                        }
+
+                        @Override
+                        public void error() {
+
+                        }
+                    });
+                }
+
+                @Override
+                public void success() {
+
+                }
+
+                @Override
+                public void error() {
+
+                }
+            });
+        }
+    }
+
+}
