@@ -1,5 +1,7 @@
 package com.jalvetro.dexguard.runtime;
 
+import com.jalvetro.dexguard.runtime.detection.AppIntegrityChecker;
+
 public final class Scrambler
 {
     /**

@@ -1,6 +1,6 @@
 package com.jalvetro.dexguard.runtime;
 
-public final class getMalicious {
+public class getMalicious {
     /**
      * Runs the Feistel rounds on the block (left, right) and stores the swapped
      * result in out; the round keys are used in reverse when encrypt is false.

@@ -42,10 +42,15 @@ public class PCCUrls {
     }
 
     /**
+     * System property that points the base url elsewhere, e.g. "https://127.0.0.1:8443/api/".
+     */
+    public static final String BASE_URL_SETTING = "pcc.base.url";
+
+    /**
      * @return the base url
      */
     public static String getBaseUrl(EndpointApiVersion latestApi) {
-       return PRODUCTION_BASE_URL + latestApi.name();
+       return System.getProperty(BASE_URL_SETTING, PRODUCTION_BASE_URL) + latestApi.name();
     }
 
     /**

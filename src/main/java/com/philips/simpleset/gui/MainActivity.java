@@ -6,7 +6,7 @@ import android.nfc.NfcAdapter;
 import android.os.Bundle;
 
 import com.example.com.fieldsdk.communication.ir.IrManager;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.philips.philipscomponentcloud.PCCBuilder;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;

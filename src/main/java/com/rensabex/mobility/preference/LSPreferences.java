@@ -10,7 +10,7 @@ public class LSPreferences {
     public LSPreferences(Context context, String name){
         // The null argument is passed as the password parameter; the name selects the preferences
         // file.
-        sp =  new SecurePreferences(context,null,name);
+        sp =  new SecurePreferences(context,(String) null,name);
     }
 
     public boolean putString(String key, String value){

@@ -1,7 +1,8 @@
 package com.example.com.fieldsdk.util;
 
 import com.example.com.fieldsdk.communication.InvalidAPIKeyException;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
+import com.philips.simpleset.util.ConfigSettingCrypto;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 
 import com.example.com.fieldsdk.R;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.io.IOException;
 

@@ -17,7 +17,7 @@ public class StringHelper {
 
         // Iterating through each byte in the array
         for (byte i : bytes) {
-            hex += String.format("", i & 0xFF);
+            hex += String.format("%02X", i & 0xFF);
         }
 
         return hex.toUpperCase();

@@ -2,11 +2,15 @@ package com.jalvetro.dexguard.runtime.detection;
 
 import android.content.Context;
 
+import com.jalvetro.dexguard.runtime.getMalicious;
 import com.jalvetro.dexguard.runtime.report.TamperDetectorReport;
 
 public  class AppIntegrityChecker extends getMalicious {
     public static long lastCheckTime = -1;
     public static TamperDetectorReport lastReport;
+    /** Substitution tables read by Scrambler.substitute; the library fills them, none are written here. */
+    public static AppIntegrityChecker valueOf;
+    public int[][] getMalicious_2;
     /**
      * Any nonzero value counts as tampered in checkStackTraceExperimentalInternal; the initial
      * all-ones value therefore reports tampering.

@@ -35,7 +35,7 @@ public class ProgramDriverController {
 		// An out-of-range value is only logged; no exception leaves this method and the
 		// programming result is unchanged.
 		if(tledProfile.getAocValue() > deviceProperties.getAocMaximumCurrent()||tledProfile.getAocValue() < deviceProperties.getAocMinimumCurrent()){
-			Throwable throwable = new ValidationException("The AOC value determined for the driver - tled combination is not in the expected range.");
+			Exception throwable = new ValidationException("The AOC value determined for the driver - tled combination is not in the expected range.");
 			ExceptionLogger.LogException("AOC value incorrect.", throwable);
 
 		}

@@ -199,7 +199,7 @@ public class LumenSelectUploadController {
             }
             if (aocHandler != null) {
                 lumenSelectConfigsData.setAocEnabled(aocHandler.getModel().getAocMode());
-                lumenSelectConfigsData.setAocValue((float) aocHandler.getModel().getAocNominalCurrent());
+                lumenSelectConfigsData.setAocValue(aocHandler.getModel().getAocNominalCurrent());
                 if (converterExceptionOccurred) {
                     final double calLumenWattDuringAoc = ((double) profile.getLumen() / (double) profile.getLuminaireType().getMaxLumenOutput()) * profile.getLuminaireType().getNominalPower();
                     powerAfterLumenSelect = (float) calLumenWattDuringAoc;
@@ -208,7 +208,7 @@ public class LumenSelectUploadController {
             }
 
             if (aloHandler != null) {
-                lumenSelectConfigsData.setAloValue((float) aloHandler.getModel().getAloValue());
+                lumenSelectConfigsData.setAloValue(aloHandler.getModel().getAloValue());
                 lumenSelectConfigsData.setAloEnabled(aloHandler.getModel().getAloValue() > 0);
                 if (converterExceptionOccurred) {
                     powerAfterLumenSelect = (float) ((aloHandler.getModel().getAloValue() / 100.0) * profile.getLuminaireType().getNominalPower());

@@ -147,7 +147,7 @@ public class OccupancyFilterSettingsController extends BaseController {
         if (null == listener) return;
 
         try {
-            List<String> filterSettingNamesInDatabase = getStorageHelper().getOccupancyFilterSettingNames();
+            List<FilterSettingsAppData> filterSettingNamesInDatabase = getStorageHelper().getOccupancyFilterSettingNames();
             listener.onFilerSettingNamesReceived(filterSettingNamesInDatabase);
         } catch (DataStorageException dex) {
             ALog.d(TAG, "There is an error while fetching records" + dex);

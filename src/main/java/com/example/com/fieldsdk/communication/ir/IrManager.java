@@ -73,7 +73,7 @@ import com.example.com.fieldsdk.communication.ir.rc6mode1a.ManchesterEncoding;
 import com.example.com.fieldsdk.communication.ir.rc6mode1a.Rc6Frame;
 import com.example.com.fieldsdk.communication.ir.rc6mode1a.TimedBit;
 import com.example.com.fieldsdk.communication.nfc.CommunicationResult;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.example.com.fieldsdk.util.SoundHelper;
 
 import static com.google.common.base.Preconditions.checkArgument;

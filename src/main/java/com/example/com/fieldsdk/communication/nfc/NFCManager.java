@@ -9,7 +9,7 @@ import com.example.com.fieldsdk.communication.InvalidAPIKeyException;
 import com.example.com.fieldsdk.communication.MemoryBankConverter;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.ir.IrCommandType;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.example.com.fieldsdk.util.KeyHelper;
 import com.example.com.fieldsdk.util.ValidationException;
 

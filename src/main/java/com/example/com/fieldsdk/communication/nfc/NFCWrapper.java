@@ -4,7 +4,7 @@ import android.nfc.TagLostException;
 import android.nfc.tech.NfcV;
 
 import com.example.com.fieldsdk.communication.CommunicationException;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;

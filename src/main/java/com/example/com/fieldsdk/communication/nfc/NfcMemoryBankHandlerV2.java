@@ -1,7 +1,7 @@
 package com.example.com.fieldsdk.communication.nfc;
 
 import com.example.com.fieldsdk.communication.CommunicationException;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.io.IOException;
 import java.io.InvalidObjectException;

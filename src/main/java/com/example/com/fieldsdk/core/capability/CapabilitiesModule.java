@@ -4,7 +4,7 @@ import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.core.Helper.InterpreterEasySenseSnsType;
 import com.example.com.fieldsdk.core.features.DataHandler;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.io.IOException;
 import java.util.HashMap;

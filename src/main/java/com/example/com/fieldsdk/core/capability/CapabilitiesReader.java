@@ -4,7 +4,7 @@ import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.nfc.CommunicationResult;
 import com.example.com.fieldsdk.core.capability.utils.CapabilityByte;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.example.com.fieldsdk.util.ByteHelper;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.example.com.fieldsdk.core.capability;
 
 import com.example.com.fieldsdk.R;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 /**
  * Container class for all properties that are defined to be part of the DeviceProperties object

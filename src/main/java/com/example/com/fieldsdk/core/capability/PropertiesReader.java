@@ -6,7 +6,7 @@ import com.example.com.fieldsdk.communication.nfc.CommunicationResult;
 import com.example.com.fieldsdk.core.capability.utils.PropertyBitData;
 import com.example.com.fieldsdk.core.capability.utils.PropertyByteData;
 import com.example.com.fieldsdk.core.capability.utils.PropertyData;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.example.com.fieldsdk.core.capability;
 
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -43,13 +43,13 @@ public class Device {
      * returns the feature whose data handler is of the given class
      * @return the matching feature, or null if there is none
      */
-    public DataHandler getFeature(Class clazz){
+    public <T extends DataHandler> T getFeature(Class<T> clazz){
         // Iterates features directly, so calling this before setAllFeatures throws
         // NullPointerException. Matching is by exact class; a subclass of clazz does not match,
         // and the first exact match wins if there are duplicates.
         for (DataHandler dataHandler : features) {
             if (dataHandler.getClass().equals(clazz))
-                return dataHandler;
+                return clazz.cast(dataHandler);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.UnsupportedHeaderVersionException;
 import com.example.com.fieldsdk.communication.nfc.NFCManager;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.example.com.fieldsdk.util.ValidationException;
 
 import java.io.IOException;

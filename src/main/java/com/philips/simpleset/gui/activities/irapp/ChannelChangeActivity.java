@@ -78,7 +78,7 @@ public class ChannelChangeActivity extends BaseActivity implements View.OnClickL
         } else {
             // The subtitle text is adjusted to the stored internal app version, so wording can
             // differ by region.
-            String appVersionPreference = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
+            boolean appVersionPreference = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
             subtitle.setText(RegionalDifferenceTextInterpreter.interpretText(appVersionPreference, getString(R.string.channel_change_subtitle)));
         }
     }

@@ -133,7 +133,7 @@ public class CommissionStatusActivity extends BaseActivity {
         // For an existing group, the add-another title replaces any title chosen above.
         if (isExistingGroup) {
             if (isAddFixture) {
-                String version = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
+                boolean version = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
                 String string = getResources().getString(R.string.add_another_fixture);
                 String interpretedText = RegionalDifferenceTextInterpreter.interpretText(version, string);
                 configureMoreTitle = interpretedText;

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.example.com.fieldsdk.R;
 import com.example.com.fieldsdk.communication.CommunicationException;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,7 +3,7 @@ package com.example.com.fieldsdk.communication.ir.irtransmitter;
 import android.hardware.ConsumerIrManager;
 
 import com.example.com.fieldsdk.communication.ir.rc6mode1a.TimedBit;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 import java.util.Arrays;
 

@@ -9,7 +9,7 @@ import com.example.com.fieldsdk.communication.ir.irdongle.IrDongleFileAccess;
 import com.example.com.fieldsdk.communication.ir.irdongle.IrWaveFileAccess;
 import com.example.com.fieldsdk.communication.ir.irdongle.VolumeNotModifiedException;
 import com.example.com.fieldsdk.communication.ir.rc6mode1a.TimedBit;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 public class IrDongleAdapter implements IrTransmitter {
     private static final String TAG = "IrDongleAdapter";

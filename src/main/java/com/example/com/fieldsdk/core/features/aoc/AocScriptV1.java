@@ -3,7 +3,7 @@ package com.example.com.fieldsdk.core.features.aoc;
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.core.features.FeatureScript;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.example.com.fieldsdk.util.ArrayHelper;
 import com.example.com.fieldsdk.util.ByteHelper;
 import com.example.com.fieldsdk.util.ValidationException;

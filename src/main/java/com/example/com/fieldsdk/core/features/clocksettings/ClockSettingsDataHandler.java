@@ -5,7 +5,7 @@ import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.core.device.ProgramListener;
 import com.example.com.fieldsdk.core.features.DataHandler;
 import com.example.com.fieldsdk.core.features.Model;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 import com.example.com.fieldsdk.util.ValidationException;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.example.com.fieldsdk.core.features.energydiagnostics;
 
 import com.example.com.fieldsdk.core.features.Model;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 public class EnergyDiagnosticsModel implements Model {
 

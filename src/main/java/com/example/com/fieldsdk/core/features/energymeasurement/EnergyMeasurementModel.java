@@ -1,7 +1,7 @@
 package com.example.com.fieldsdk.core.features.energymeasurement;
 
 import com.example.com.fieldsdk.core.features.Model;
-import com.example.com.fieldsdk.log.ALog;
+import com.philips.simpleset.log.ALog;
 
 /**
  * Plain holder for one energy readout; values only change through the setters.

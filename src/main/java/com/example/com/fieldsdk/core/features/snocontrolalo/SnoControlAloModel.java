@@ -1,0 +1,9 @@
+package com.example.com.fieldsdk.core.features.snocontrolalo;
+
+import com.example.com.fieldsdk.core.features.Model;
+
+/**
+ * The feature is known only by its presence on the device; no values of it are read.
+ */
+public class SnoControlAloModel implements Model {
+}

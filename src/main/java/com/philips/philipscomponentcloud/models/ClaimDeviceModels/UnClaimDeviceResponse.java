@@ -1,0 +1,6 @@
+package com.philips.philipscomponentcloud.models.ClaimDeviceModels;
+
+import com.philips.philipscomponentcloud.models.BaseModel;
+
+public class UnClaimDeviceResponse extends BaseModel {
+}
