@@ -34,16 +34,8 @@ public class LuminaireAssociationParserData {
         this.fixtureTypeUid = fixtureTypeUid;
     }
 
-    public int getFixtureTypeId() {
-        return fixtureTypeId;
-    }
-
     public void setFixtureTypeId(int fixtureTypeId) {
         this.fixtureTypeId = fixtureTypeId;
-    }
-
-    public int getDeviceId() {
-        return deviceId;
     }
 
     public void setDeviceId(int deviceId) {

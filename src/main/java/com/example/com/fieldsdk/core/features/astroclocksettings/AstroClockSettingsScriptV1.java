@@ -41,13 +41,13 @@ public class AstroClockSettingsScriptV1 extends FeatureScript {
     }
 
     /**
-     * Writes to the astro clock switching register; the payload is empty and isEnabled is not used.
+     * Writes the astro clock switching status.
      *
      * @param isEnabled astro clock switching status
      */
     public void writeAstroClockSwitchingEnabledValue(boolean isEnabled) throws CommunicationException, IOException {
         writeMemorybank(memoryBankIdentifier, ASTRO_CLOCK_SWITCHING_ENABLE,
-                new byte[]{});
+                new byte[]{(byte) (isEnabled ? ASTROCLOCK_ON : 0)});
     }
 
     /**

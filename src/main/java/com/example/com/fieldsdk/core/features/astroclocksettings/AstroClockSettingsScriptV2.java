@@ -41,12 +41,12 @@ public class AstroClockSettingsScriptV2 extends FeatureScript {
     }
 
     /**
-     * Writes to the astro clock switching register; the payload is empty and isEnabled is not used.
+     * Writes the astro clock switching status.
      *
      * @param isEnabled astro clock switching status
      */
     public void writeAstroClockSwitchingEnabledValue(boolean isEnabled) throws CommunicationException, IOException {
-        writeMemorybank(memoryBankIdentifier, ASTRO_CLOCK_SWITCHING_ENABLE, new byte[]{});
+        writeMemorybank(memoryBankIdentifier, ASTRO_CLOCK_SWITCHING_ENABLE, new byte[]{(byte) (isEnabled ? ASTROCLOCK_ON : 0)});
     }
 
     /**

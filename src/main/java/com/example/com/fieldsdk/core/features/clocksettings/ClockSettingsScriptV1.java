@@ -42,7 +42,7 @@ public class ClockSettingsScriptV1 extends FeatureScript {
     }
 
     void writeDSTEnabledValue(boolean enabeld) throws IOException, CommunicationException {
-        writeMemorybank(memoryBankIdentifier, DST_ENABLED_ADDRESS, new byte[]{});
+        writeMemorybank(memoryBankIdentifier, DST_ENABLED_ADDRESS, new byte[]{enabeld ? CLOCK_SETTINGS_ON : CLOCK_SETTINGS_OFF});
     }
 
     public int readTimeZoneOffsetMMValue() throws CommunicationException, IOException {
@@ -51,7 +51,7 @@ public class ClockSettingsScriptV1 extends FeatureScript {
     }
 
     void writeTimeZoneOffsetMMValue(int minutes) throws IOException, CommunicationException {
-        writeMemorybank(memoryBankIdentifier, TIME_ZONE_OFFSET_MM_ADDRESS, new byte[]{});
+        writeMemorybank(memoryBankIdentifier, TIME_ZONE_OFFSET_MM_ADDRESS, ByteHelper.ushortValueToByteArray(minutes));
     }
 
     public int readTimeZoneIndexValue() throws CommunicationException, IOException {
@@ -60,7 +60,7 @@ public class ClockSettingsScriptV1 extends FeatureScript {
     }
 
     void writeTimeZoneIndexValue(int index) throws IOException, CommunicationException {
-        writeMemorybank(memoryBankIdentifier, TIME_ZONE_INDEX_ADDRESS, new byte[]{});
+        writeMemorybank(memoryBankIdentifier, TIME_ZONE_INDEX_ADDRESS, ByteHelper.ushortValueToByteArray(index));
     }
 
     void writeDstStartOccurrenceValue(byte nthWeekDay) throws CommunicationException, IOException {

@@ -46,7 +46,7 @@ public class DaliPsuScriptV1 extends FeatureScript {
      * @throws CommunicationException
      */
     public void writeDaliPsuEnabledValue(boolean enabled) throws IOException, CommunicationException {
-        writeMemorybank(memoryBankIdentifier, DALI_PSU_ENABLED_ADDRESS, new byte[]{});
+        writeMemorybank(memoryBankIdentifier, DALI_PSU_ENABLED_ADDRESS, new byte[]{enabled ? DALI_PSU_ON : DALI_PSU_OFF});
     }
 
 }

@@ -62,7 +62,7 @@ public class DaylightDependentOverrideSwitchingScriptV1 extends FeatureScript {
      * @throws CommunicationException
      */
     public void writeDaylightOverride(boolean daylightOverride) throws IOException, CommunicationException {
-        writeMemorybank(MEMORY_BANK_IDENTIFIER, DAYLIGHT_OVERRIDE_ADDRESS, new byte[]{});
+        writeMemorybank(MEMORY_BANK_IDENTIFIER, DAYLIGHT_OVERRIDE_ADDRESS, new byte[]{(byte) (daylightOverride ? 1 : 0)});
     }
 
     /**
@@ -73,6 +73,6 @@ public class DaylightDependentOverrideSwitchingScriptV1 extends FeatureScript {
      * @throws CommunicationException
      */
     public void writeDaylightSwitching(boolean daylightSwitching) throws IOException, CommunicationException {
-        writeMemorybank(MEMORY_BANK_IDENTIFIER, DAYLIGHT_SWITCHING_ADDRESS, new byte[]{});
+        writeMemorybank(MEMORY_BANK_IDENTIFIER, DAYLIGHT_SWITCHING_ADDRESS, new byte[]{(byte) (daylightSwitching ? 1 : 0)});
     }
 }

@@ -38,17 +38,17 @@ public class EcoControlsSystemSettingsScriptV1 extends FeatureScript {
     }
 
     public void writeSensorLed(boolean data) throws IOException, CommunicationException {
-        byte[] bb=new byte[0];
+        byte[] bb={(byte) (data ? 1 : 0)};
         writeMemorybank(memoryBankIdentifier, SENSOR_LED_ADDRESS, bb);
     }
 
     public void writeOccupancyEnabled(boolean data) throws IOException, CommunicationException {
-        byte[] bb=new byte[0];
+        byte[] bb={(byte) (data ? 1 : 0)};
         writeMemorybank(memoryBankIdentifier, OCCUPANCY_ENABLED_ADDRESS,bb);
     }
 
     public void writeDaylightBasedControl(boolean data) throws IOException, CommunicationException {
-        byte[] bb=new byte[0];
+        byte[] bb={(byte) (data ? 1 : 0)};
         writeMemorybank(memoryBankIdentifier, DAYLIGHT_BASED_CONTROL_ENABLED_ADDRESS, bb);
     }
 }

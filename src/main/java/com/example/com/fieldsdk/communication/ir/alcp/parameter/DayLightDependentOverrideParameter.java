@@ -11,7 +11,7 @@ public class DayLightDependentOverrideParameter extends ConfigurationCommandPara
 	 *            the enabled
 	 */
 	public DayLightDependentOverrideParameter(boolean enabled) {
-		createTagAndValue(COMMAND, new byte[] {});
+		createTagAndValue(COMMAND, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 
 }

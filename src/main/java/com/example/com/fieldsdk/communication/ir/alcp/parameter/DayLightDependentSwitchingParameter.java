@@ -11,7 +11,7 @@ public class DayLightDependentSwitchingParameter extends ConfigurationCommandPar
 	 *            the enabled
 	 */
 	public DayLightDependentSwitchingParameter(boolean enabled) {
-		createTagAndValue(COMMAND, new byte[] {});
+		createTagAndValue(COMMAND, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 
 }

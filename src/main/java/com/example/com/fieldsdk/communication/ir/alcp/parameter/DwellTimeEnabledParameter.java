@@ -12,6 +12,6 @@ public class DwellTimeEnabledParameter extends ConfigurationCommandParameter {
 	 */
 	public DwellTimeEnabledParameter(boolean enabled) {
 
-		createTagAndValue(COMMAND, new byte[] {});
+		createTagAndValue(COMMAND, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 }

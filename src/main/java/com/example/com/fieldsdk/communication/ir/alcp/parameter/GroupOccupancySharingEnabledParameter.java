@@ -12,7 +12,7 @@ public class GroupOccupancySharingEnabledParameter extends ConfigurationCommandP
 	 */
 	public GroupOccupancySharingEnabledParameter(boolean enabled) {
 
-		createTagAndValue(GROUP_OCCUPANCY_SHARING_COMMAND_ID, new byte[] {});
+		createTagAndValue(GROUP_OCCUPANCY_SHARING_COMMAND_ID, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 
 }

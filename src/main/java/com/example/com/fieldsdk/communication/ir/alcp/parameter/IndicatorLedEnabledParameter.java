@@ -10,7 +10,7 @@ public class IndicatorLedEnabledParameter extends ConfigurationCommandParameter 
 	 */
 	public IndicatorLedEnabledParameter(boolean enabled) {
 
-		createTagAndValue(9, new byte[] {});
+		createTagAndValue(9, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 
 }

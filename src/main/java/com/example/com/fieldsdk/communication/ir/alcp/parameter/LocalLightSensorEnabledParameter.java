@@ -10,6 +10,6 @@ public class LocalLightSensorEnabledParameter extends ConfigurationCommandParame
 	 */
 	public LocalLightSensorEnabledParameter(boolean enabled) {
 
-		createTagAndValue(8, new byte[] {});
+		createTagAndValue(8, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 }

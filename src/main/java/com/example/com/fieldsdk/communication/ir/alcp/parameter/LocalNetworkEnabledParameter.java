@@ -10,7 +10,7 @@ public class LocalNetworkEnabledParameter extends ConfigurationCommandParameter 
 	 */
 	public LocalNetworkEnabledParameter(boolean enabled) {
 
-		createTagAndValue(1, new byte[] {});
+		createTagAndValue(1, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 
 }

@@ -10,7 +10,7 @@ public class LocalOccupancySensorEnabledParameter extends ConfigurationCommandPa
 	 */
 	public LocalOccupancySensorEnabledParameter(boolean enabled) {
 
-		createTagAndValue(7, new byte[] {});
+		createTagAndValue(7, new byte[] { (byte) (enabled ? 1 : 0) });
 	}
 
 }

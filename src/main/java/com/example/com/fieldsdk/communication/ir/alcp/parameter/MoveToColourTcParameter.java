@@ -13,7 +13,7 @@ public class MoveToColourTcParameter extends AlcpParameter {
 					String.format("Colour Temp (Kelvin) (%d) out of range [%dK-%dK]", colourTemp, COLOUR_TC_MIN_VALUE, COLOUR_TC_MAX_VALUE));
 		}
 
-		createTagAndValue(COLOUR_TC_PARAMETER_ID, new byte[] {});
+		createTagAndValue(COLOUR_TC_PARAMETER_ID, new byte[] { (byte) colourTemp, (byte) (colourTemp >> 8) });
 	}
 
 }
