@@ -215,7 +215,10 @@ public class NfcVTagStandIn extends INfcTag.Default {
         for (int i = 0; i < uid.length; i++) {
             id[i] = uid[uid.length - 1 - i];
         }
-        return new Tag(id, new int[]{TagTechnology.NFC_V}, new Bundle[]{new Bundle()}, 1, 1L, this);
+        Tag tag = new Tag(id, new int[]{TagTechnology.NFC_V}, new Bundle[]{new Bundle()}, 1, 1L, this);
+        // Robolectric's connect() and close() leave the Tag untouched, so it is handed out connected.
+        tag.setConnectedTechnology(TagTechnology.NFC_V);
+        return tag;
     }
 
     private int tagBankId(int group, int number) {

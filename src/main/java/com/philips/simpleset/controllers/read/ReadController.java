@@ -314,7 +314,7 @@ public class ReadController {
         if (featuresHandler != null && featuresHandler instanceof OwpEnableDataHandler) {
             isOemProtectionEnabled = ((OwpEnableDataHandler) featuresHandler).getModel().getOwpEnabled();
         }
-        com.example.com.fieldsdk.log.ALog.e(TAG, "OEM Protection Enabled?:" + isOemProtectionEnabled);
+        com.philips.simpleset.log.ALog.e(TAG, "OEM Protection Enabled?:" + isOemProtectionEnabled);
         if(NfcAppApplication.getCurrentSubAppType() == SubAppType.TLED) {
             //Allow the profile to be configured if the OWP not supported by the drivers.
             return !isOemProtectionEnabled;

@@ -310,7 +310,7 @@ public class ScanDeviceActivity extends BaseActivity
         {
             // The key error is rethrown as a plain CommunicationException so callers handle a
             // single failure type.
-            com.example.com.fieldsdk.log.ALog.e(TAG, "Invalid driver key");
+            com.philips.simpleset.log.ALog.e(TAG, "Invalid driver key");
             throw new CommunicationException();
         }
     }
