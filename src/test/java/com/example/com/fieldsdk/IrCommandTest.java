@@ -15,17 +15,27 @@ import com.example.com.fieldsdk.communication.ir.alcp.parameter.AlcpParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.LocalNetworkEnabledParameter;
 import com.example.com.fieldsdk.standin.IrEmitterStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IrCommandTest {
     private static final int T = 433;
+
+    @After
+    public void removeEmitter() {
+        // The registered services outlive the test, so the emitter is taken out again.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(ShadowServiceManager.class, "binderServices")).remove(Context.CONSUMER_IR_SERVICE);
+    }
 
     @Test
     public void lightOnIsSentAsOneRc6FrameCarryingTheCommand() throws Exception {
