@@ -10,6 +10,7 @@ import com.philips.simpleset.log.ALog;
 import com.philips.philipscomponentcloud.PCCBuilder;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
+import com.philips.simpleset.constants.FieldAppConstants;
 import com.philips.simpleset.gui.activities.BaseActivity;
 import com.philips.simpleset.gui.activities.profile.LumenProfilesActivity;
 import com.philips.simpleset.gui.activities.profile.ProfilesActivity;
@@ -97,9 +98,12 @@ public class MainActivity extends BaseActivity
         setUpMainActivity();
         initializeUi();
 
+        isTokenExpired = getIntent().getBooleanExtra(FieldAppConstants.KEY_TOKEN_EXPIRED, false);
         // The EXIT extra skips the splash screen and goes straight to the dashboard.
         if (getIntent().getBooleanExtra("EXIT", false)) {
             navigationHelper.showDashBoardFragment();
+        } else if (isTokenExpired) {
+            navigationHelper.showSignIn();
         } else {
             if (null == savedInstanceState) {
                 navigationHelper.showSplashScreen();

@@ -3,7 +3,6 @@ package com.philips.simpleset.util;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.ConsumerIrManager;
-import android.util.Log;
 
 import com.example.com.fieldsdk.communication.Communicator;
 import com.philips.simpleset.NfcAppApplication;
@@ -22,7 +21,7 @@ public class IrDongleHelper {
     public void checkForDongle(Activity activity) {
         SystemState.initState(activity);
         if (!hasIrEmitter(activity)) {
-            Communicator.setup(Log.VERBOSE, NfcAppApplication.getAppContext(), Communicator.IrCommunicationType.DONGLE);
+            Communicator.setup(Communicator.IR_COMMUNICATION, NfcAppApplication.getAppContext(), Communicator.IrCommunicationType.DONGLE);
             new IrDongleUtils(activity).irDongleReadyToUse();
         }
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
+import com.philips.simpleset.controllers.SignInController;
 import com.philips.simpleset.controllers.error.ErrorController;
 import com.philips.simpleset.controllers.ir.SwitchMappingController;
 import com.philips.simpleset.controllers.profile.ProfileController;
@@ -190,6 +191,8 @@ public class NavigationHelper implements Serializable {
                 // Offer a sync when uploads are enabled and pending
                 if (NfcAppApplication.getPreferences().getUploadPreference() && uploads != null && !uploads.isEmpty()) {
                     showSyncBeforeLogoutDialog();
+                } else {
+                    signOut();
                 }
             } catch (DataStorageException e) {
                 ALog.e(TAG, "DataStorageException " + e);
@@ -271,6 +274,7 @@ public class NavigationHelper implements Serializable {
                 // Done is clicked.
                 MainActivity.isSignOutDialogBoxDoneBtnClicked = true;
                 IndefiniteProgressDialog.dismissProgressDialog();
+                signOut();
             }
         });
     }
@@ -433,12 +437,16 @@ public class NavigationHelper implements Serializable {
     }
 
     /**
-     * Pops the current screen and shows the dashboard screen.
+     * Pops the current screen and shows the sign-in screen when no one is signed in, else the dashboard screen.
      */
     public void showDashBoardOrSignIn() {
         //Pop the current screen
         returnToPreviousScreen();
-        showDashboard();
+        if (new SignInController().isSignInRequired()) {
+            showSignIn();
+        } else {
+            showDashboard();
+        }
     }
 
     /**
