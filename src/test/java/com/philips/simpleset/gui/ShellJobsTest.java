@@ -1,0 +1,189 @@
+package com.philips.simpleset.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.philips.philipscomponentcloud.PCCConnection;
+import com.philips.philipscomponentcloud.constants.PCCUrls;
+import com.philips.simpleset.NfcAppApplication;
+import com.philips.simpleset.R;
+import com.philips.simpleset.gui.about.AboutFragment;
+import com.philips.simpleset.gui.dashboard.DashboardFragment;
+import com.philips.simpleset.gui.dashboard.SubAppsDashboardFragment;
+import com.philips.simpleset.gui.disclaimer.DisclaimerFragment;
+import com.philips.simpleset.gui.preferences.PreferencesFragment;
+import com.philips.simpleset.gui.signIn.SignInFragment;
+import com.philips.simpleset.gui.terms_and_conditions.ConditionsOfUseFragment;
+import com.philips.simpleset.util.Preferences;
+import com.philips.simpleset.util.SubAppType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private static final String EMAIL = "installer@example.com";
+    private static final String PASSWORD = "pass-1";
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start(0);
+        cloud.addAccount(EMAIL, PASSWORD, "EMEA", 0, 1, 7);
+        System.setProperty(PCCUrls.BASE_URL_SETTING, cloud.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty(PCCUrls.BASE_URL_SETTING);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static MainActivity launch(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (intent == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(3000);
+        return activity;
+    }
+
+    private static Fragment shown(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void signIn(MainActivity activity, String email, String password) {
+        ((TextView) activity.findViewById(R.id.sign_in_user_name)).setText(email);
+        ((TextView) activity.findViewById(R.id.sign_in_password)).setText(password);
+        activity.findViewById(R.id.sign_in_submit_button).performClick();
+    }
+
+    private MainActivity signedInDashboard() throws InterruptedException {
+        NfcAppApplication.getPreferences().setNewTermsAndConditionsAccepted(true);
+        MainActivity activity = launch(null);
+        signIn(activity, EMAIL, PASSWORD);
+        await(() -> shown(activity) instanceof SubAppsDashboardFragment);
+        return activity;
+    }
+
+    private static void drawerItem(MainActivity activity, int position) {
+        ListView list = (ListView) activity.findViewById(R.id.navList);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle(500);
+    }
+
+    @Test
+    public void firstStartShowsTheTerms_acceptingAndSigningInReachesTheDashboardWithThreeTiles() throws Exception {
+        MainActivity activity = launch(null);
+        assertTrue(shown(activity) instanceof ConditionsOfUseFragment);
+        assertFalse(activity.findViewById(R.id.accept_btn).isEnabled());
+
+        activity.findViewById(R.id.accept_check_box).performClick();
+        activity.findViewById(R.id.accept_btn).performClick();
+        idle(100);
+        assertTrue(NfcAppApplication.getPreferences().getNewTermsAndConditionsAccepted());
+        assertTrue(shown(activity) instanceof SignInFragment);
+
+        signIn(activity, EMAIL, PASSWORD);
+        await(() -> shown(activity) instanceof SubAppsDashboardFragment);
+        assertEquals(3, ((GridView) activity.findViewById(R.id.sub_apps_grid)).getAdapter().getCount());
+
+        MainActivity again = launch(null);
+        assertTrue(shown(again) instanceof SubAppsDashboardFragment);
+    }
+
+    @Test
+    public void aTileOpensItsSubAppsDashboard() throws Exception {
+        MainActivity activity = signedInDashboard();
+        GridView grid = (GridView) activity.findViewById(R.id.sub_apps_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle(100);
+        assertEquals(SubAppType.EASYSENSE, NfcAppApplication.getCurrentSubAppType());
+        assertTrue(shown(activity) instanceof DashboardFragment);
+    }
+
+    @Test
+    public void signInRefusesAnEmptyFieldAndAWrongPassword_signOutAsksAgain() throws Exception {
+        NfcAppApplication.getPreferences().setNewTermsAndConditionsAccepted(true);
+        MainActivity activity = launch(null);
+        signIn(activity, EMAIL, "");
+        idle(100);
+        assertEquals(activity.getString(R.string.sign_in_fields_empty), ShadowToast.getTextOfLatestToast());
+        signIn(activity, EMAIL, "wrong");
+        await(() -> activity.getString(R.string.sign_in_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof SignInFragment);
+
+        signIn(activity, EMAIL, PASSWORD);
+        await(() -> shown(activity) instanceof SubAppsDashboardFragment);
+        activity.findViewById(R.id.logoutMenuItemText).performClick();
+        idle(500);
+        assertTrue(shown(activity) instanceof SignInFragment);
+        assertTrue(new PCCConnection().isSignInRequired());
+    }
+
+    @Test
+    public void drawerOpensAboutDisclaimerAndPreferences_aPreferenceSetThereIsStored() throws Exception {
+        MainActivity activity = signedInDashboard();
+        drawerItem(activity, 2);
+        assertTrue(shown(activity) instanceof AboutFragment);
+        drawerItem(activity, 1);
+        assertTrue(shown(activity) instanceof DisclaimerFragment);
+        drawerItem(activity, 0);
+        assertTrue(shown(activity) instanceof PreferencesFragment);
+
+        activity.findViewById(R.id.preference_inverted_ir).performClick();
+        Preferences stored = new Preferences(activity.getSharedPreferences("NFCAppPreferences", Context.MODE_PRIVATE));
+        assertTrue(stored.getInvertedIRPreference());
+    }
+
+    @Test
+    public void nfcSwitchedOffShowsTheErrorDialogWithTheSettingsChoice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        MainActivity activity = signedInDashboard();
+        GridView grid = (GridView) activity.findViewById(R.id.sub_apps_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle(100);
+        ErrorDialog dialog = (ErrorDialog) activity.getFragmentManager().findFragmentByTag("error_dialog_nfc_disabled");
+        assertEquals(activity.getString(R.string.error_nfc_disabled), dialog.message.getText().toString());
+        assertEquals(activity.getString(R.string.error_dialog_settings), dialog.button.getText().toString());
+        dialog.button.performClick();
+        assertEquals("android.settings.NFC_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+}
