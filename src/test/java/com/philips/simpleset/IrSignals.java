@@ -84,6 +84,7 @@ public final class IrSignals {
         final File wav = dongleWav(context);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(0, 0));
         final HandlerThread audio = new HandlerThread("dongle audio");
+        audio.setDaemon(true);
         audio.start();
         final List<byte[]> played = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {

@@ -3,8 +3,8 @@ package com.philips.philipscomponentcloud.models;
 import com.philips.philipscomponentcloud.models.DownloadFixtureTypeModels.FixtureTypeAttributes;
 
 /**
- * One downloaded fixture type with its lumen correction tables, each row {lumen, value}: the AOC
- * (output current) table and the power table.
+ * One downloaded fixture type with its lumen correction tables: the AOC (output current) table
+ * with rows {aoc, lumen} and the power table with rows {lumen, power}.
  */
 public class FixtureTypes {
     private final FixtureTypeAttributes attributes;

@@ -32,7 +32,7 @@ public class FixtureTypesHelper {
         double[][] table = new double[references.size()][];
         for (int i = 0; i < table.length; i++) {
             FixtureTypesIncluded row = rows.get(references.get(i).getType() + "/" + references.get(i).getId());
-            table[i] = new double[]{row.getLumen(), power ? row.getPower() : row.getAoc()};
+            table[i] = power ? new double[]{row.getLumen(), row.getPower()} : new double[]{row.getAoc(), row.getLumen()};
         }
         return table;
     }

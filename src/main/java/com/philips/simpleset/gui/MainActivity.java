@@ -102,8 +102,6 @@ public class MainActivity extends BaseActivity
         // The EXIT extra skips the splash screen and goes straight to the dashboard.
         if (getIntent().getBooleanExtra("EXIT", false)) {
             navigationHelper.showDashBoardFragment();
-        } else if (isTokenExpired) {
-            navigationHelper.showSignIn();
         } else {
             if (null == savedInstanceState) {
                 navigationHelper.showSplashScreen();

@@ -21,6 +21,7 @@ import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.controllers.error.ErrorController;
 import com.philips.simpleset.controllers.ir.IrDongleUtils;
+import com.philips.simpleset.controllers.sync.OccupancyFilterSettingsController;
 import com.philips.simpleset.controllers.sync.SyncController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.MainActivityFragment;
@@ -134,6 +135,9 @@ public class EasyAirIndustryIRDashboardFragment extends MainActivityFragment imp
         // until onDestroy.
         if (!isMarshmallowPermissionRequired && !filterSettingsDownloaded) {
             checkCommunicationDependency();
+        }
+        if (!filterSettingsDownloaded) {
+            startDownloadFilterSettings();
         }
     }
 
@@ -298,6 +302,8 @@ public class EasyAirIndustryIRDashboardFragment extends MainActivityFragment imp
     }
 
     public void startDownloadFilterSettings() {
+        initiateDownload();
+        new OccupancyFilterSettingsController(getActivity(), navigationHelper).execute();
     }
 
     public void setFilterSettingsDownloaded(boolean filterSettingsDownloaded) {

@@ -27,17 +27,21 @@ public class ProfileStorageFactory {
             case TLED:
                 return new TLEDProfileStorageHelper(new DataStorage(context, FieldStrings.TledProfile.getParameters()),
                         profileDataStorage(context));
+            case LUMEN_SELECT:
+                return new LumenLevelDaliPsuProfileStorageHelper(new DataStorage(context, FieldStrings.LumenLevelDaliPsuProfile.getParameters()),
+                        profileDataStorage(context));
             default:
                 return null;
         }
     }
 
     /**
-     * Drops the profile tables of every sub-app (on sign out); the TLED table goes first, as it
-     * refers to the shared Profile table.
+     * Drops the profile tables of every sub-app (on sign out); the TLED and LumenSelect tables go
+     * first, as they refer to the shared Profile table.
      */
     public static void deleteAllProfileTables(Context context) {
         ((ProfileStorageHelper) create(Feature.TLED, context)).deleteProfileTable();
+        ((ProfileStorageHelper) create(Feature.LUMEN_SELECT, context)).deleteProfileTable();
         ((ProfileStorageHelper) create(Feature.SIMPLE_SENSE, context)).deleteProfileTable();
     }
 

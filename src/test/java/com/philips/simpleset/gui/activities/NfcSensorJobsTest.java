@@ -1,68 +1,234 @@
 package com.philips.simpleset.gui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
+import com.example.com.fieldsdk.core.capability.Capability;
+import com.example.com.fieldsdk.core.capability.Property;
+import com.example.com.fieldsdk.core.capability.memorybankversions.MemoryBank100Dash055V2;
+import com.example.com.fieldsdk.core.capability.memorybankversions.MemoryBank80V5;
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.example.com.fieldsdk.util.ByteHelper;
+import com.google.gson.JsonObject;
+import com.philips.philipscomponentcloud.PCCConnection;
+import com.philips.philipscomponentcloud.constants.PCCUrls;
+import com.philips.philipscomponentcloud.listeners.PCCListener;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.gui.MainActivity;
+import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
+import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
 import com.philips.simpleset.util.ConfigSettingCrypto;
+import com.philips.simpleset.view.PhilipsDirectInputSlider;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
+import standin.cloud.CloudStandIn;
+
+/** The NFC sensor jobs (J7-J13), each from the EasySense dashboard through its screens to the tag or the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcSensorJobsTest {
-    static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
-    static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
+    private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
+    private static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
+    private static final String EMAIL = "installer@example.com";
+    private CloudStandIn cloud;
+    /** An SNS200 with group settings, hold 30, prolong 10, grace 5, background 20, occupancy mode 0, eco 60 and task tuning 80. */
+    private final NfcVTagStandIn sensor = NfcVTagStandIn.sensor("SNS200", UID, PASSWORD).addMemoryBank(97, 0, 1, 5, true)
+            .setCapability(80, 0, new MemoryBank80V5().getCapabilityLayout(), Capability.AdvancedGroupingCapability)
+            .put(82, 0, 4, (byte) 30, (byte) 10, (byte) 5, (byte) 20, (byte) 0, (byte) 60).put(85, 0, 4, (byte) 80);
 
+    /** The scan screen behind the hidden-key step: the session gets the config setting the tag's password derives from. */
     public static class KeyedScanDeviceActivity extends ScanDeviceActivity {
         @Override
         public void initializeCommunication() throws CommunicationException, IOException {
-            try {
-                Field session = ScanDeviceActivity.class.getDeclaredField("communication");
-                session.setAccessible(true);
-                ((SimpleSetCommunication) session.get(this)).initializeCommunication(NfcAppApplication.getConfigSetting());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            ((SimpleSetCommunication) ReflectionHelpers.getField(this, "communication")).initializeCommunication(NfcAppApplication.getConfigSetting());
         }
     }
 
-    @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start(0);
+        cloud.addAccount(EMAIL, "pass-1", "EMEA", 0);
+        System.setProperty(PCCUrls.BASE_URL_SETTING, cloud.baseUrl());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        // As SecretController keeps the downloaded key.
         NfcAppApplication.getLSPreference().putString("NFCK", ByteHelper.hexByteArrayToString(ConfigSettingCrypto.encryptConfigSetting(PASSWORD.clone())));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = main.findViewById(R.id.sub_apps_grid);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.read_nfc_btn).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        System.out.println("SCAN " + scan);
-        ActivityController<KeyedScanDeviceActivity> c = Robolectric.buildActivity(KeyedScanDeviceActivity.class, scan.setClass(main, KeyedScanDeviceActivity.class)).setup();
-        NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNS200", UID, PASSWORD);
-        c.get().onTagDiscovered(tag.getTag());
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty(PCCUrls.BASE_URL_SETTING);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(c.get()).getNextStartedActivity();
         }
-        System.out.println("NEXT " + next);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The EasySense dashboard of a signed-in installer. */
+    private static MainActivity dashboard() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
+        final boolean[] signedIn = {false};
+        new PCCConnection().signIn(EMAIL, "pass-1", new PCCListener() {
+            public void onSuccess() { signedIn[0] = true; }
+            public void onError(int code, String message) { }
+        });
+        await(() -> signedIn[0]);
+        ((GridView) main.findViewById(R.id.sub_apps_grid)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens the screen the given one started last; a scan screen opens behind the key step. */
+    private static Activity next(Activity screen) throws Exception {
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (type == ScanDeviceActivity.class) {
+            type = KeyedScanDeviceActivity.class;
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Activity click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return next(screen);
+    }
+
+    /** Holds the tag to the scan screen the click opens, as reader mode hands it over; returns the screen the scan leads to. */
+    private static Activity scan(Activity screen, int id, NfcVTagStandIn tag) throws Exception {
+        Activity scan = click(screen, id);
+        shadowOf(NfcAdapter.getDefaultAdapter(scan)).dispatchTagDiscovered(tag.getTag());
+        return next(scan);
+    }
+
+    private static int slider(Activity screen, int id) {
+        return ((PhilipsDirectInputSlider) screen.findViewById(id)).getValue();
+    }
+
+    /** Reads the sensor and sets hold time 20 on the sensor screen; returns the save screen its Next opens. */
+    private Activity editedSensor(MainActivity main) throws Exception {
+        Activity screen = scan(main, R.id.read_nfc_btn, sensor);
+        ((PhilipsDirectInputSlider) screen.findViewById(R.id.hold_time_direct_input_slider)).setValue(20);
+        return click(screen, R.id.next_btn);
+    }
+
+    private static Activity save(Activity saveScreen, String name, String location) throws Exception {
+        ((TextView) saveScreen.findViewById(R.id.profile_name_edittext)).setText(name);
+        ((TextView) saveScreen.findViewById(R.id.profile_location_edittext)).setText(location);
+        return click(saveScreen, R.id.save_button);
+    }
+
+    private static String row(Activity profiles, int position, int id) {
+        ListView list = profiles.findViewById(R.id.profiles_list);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editedValuesAreSavedAsAProfileFoundInProfiles() throws Exception {
+        MainActivity main = dashboard();
+        Activity saveScreen = editedSensor(main);
+        assertFalse(saveScreen.findViewById(R.id.save_button).isEnabled());
+        assertEquals(ScanDeviceActivity.PROGRAM_DEVICE, save(saveScreen, "Office", "Floor 1").getIntent().getIntExtra(ScanDeviceActivity.SCAN_ACTIVITY_TYPE, 0));
+        Activity profiles = click(main, R.id.recent_profile_btn);
+        assertEquals(1, ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter().getCount());
+        assertEquals("Office", row(profiles, 0, R.id.profile_name_label));
+        assertEquals("Floor 1", row(profiles, 0, R.id.profile_location_label));
+    }
+
+    @Test
+    public void savedProfileIsProgrammedIntoTheSensor() throws Exception {
+        Activity programming = save(editedSensor(dashboard()), "Office", "Floor 1");
+        shadowOf(NfcAdapter.getDefaultAdapter(programming)).dispatchTagDiscovered(sensor.getTag());
+        assertEquals(ProgramStatusActivity.class, next(programming).getClass());
+        assertEquals(20, sensor.read(82, 0, 4, 1)[0]);
+    }
+
+    @Test
+    public void energyReportIsShownFromTheTagAndUploaded() throws Exception {
+        cloud.addDeviceType("913703286609");
+        sensor.setProperty(100, 55, new MemoryBank100Dash055V2().getPropertiesLayout(), Property.Product12NCNumber,
+                        new byte[]{(byte) 0x91, 0x37, 0x03, 0x28, 0x66, 0x09})
+                .put(88, 0, 4, (byte) 1, (byte) 0, (byte) 0, (byte) 5, (byte) 0, (byte) 0, (byte) 0x1C, (byte) 0x20, (byte) 0, (byte) 0, (byte) 0x0E, (byte) 0x10)
+                .put(89, 0, 4, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0x05, (byte) 0xDC);
+        Activity location = scan(dashboard(), R.id.energy_reporting_btn, sensor);
+        assertEquals(View.GONE, location.findViewById(R.id.energy_reporting_btn).getVisibility());
+        ((TextView) location.findViewById(R.id.location_edittext)).setText("Hall");
+        Activity report = click(location, R.id.energy_reporting_btn);
+        GridView grid = report.findViewById(R.id.energy_data_grid);
+        String[] shown = new String[5];
+        for (int i = 0; i < 5; i++) {
+            shown[i] = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.energy_consumption_value)).getText().toString();
+        }
+        assertArrayEquals(new String[]{"50 %", "1500 Wh", "2 h", "1500.0 W", "1 h"}, shown);
+        assertEquals("Hall", ((TextView) report.findViewById(R.id.location_text)).getText().toString());
+        await(() -> cloud.resources("EnergyReports").size() == 1);
+        JsonObject uploaded = cloud.resources("EnergyReports").get(0).getAsJsonObject("attributes");
+        assertEquals(1500, uploaded.get("energy_total_counter").getAsInt());
+        assertEquals(1, uploaded.get("diagnostics_lamp_on").getAsInt());
+    }
+
+    @Test
+    public void readSensorShowsItsValues() throws Exception {
+        Activity screen = scan(dashboard(), R.id.read_nfc_btn, sensor);
+        assertEquals(SimpleSensorActivity.class, screen.getClass());
+        assertEquals(30, slider(screen, R.id.hold_time_direct_input_slider));
+        assertEquals(10, slider(screen, R.id.prolong_time_direct_input_slider));
+        assertEquals(20, slider(screen, R.id.background_light_level_direct_input_slider));
+        assertEquals(60, slider(screen, R.id.eco_level_direct_input_slider));
+        assertEquals(80, slider(screen, R.id.field_task_tuning_direct_input_slider));
+    }
+
+    @Test
+    public void readFromThePlainScanScreenEndsInReadFailed() throws Exception {
+        dashboard().findViewById(R.id.read_nfc_btn).performClick();
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(NfcAdapter.getDefaultAdapter(scan)).dispatchTagDiscovered(sensor.getTag());
+        Activity error = next(scan);
+        assertEquals(scan.getString(R.string.scan_error_read_title), error.getIntent().getStringExtra(ErrorActivity.ERROR_SCREEN_TITLE));
+    }
+
+    @Test
+    public void deviceInfoOfADeviceWithoutSensorSettingsIsShown() throws Exception {
+        Activity screen = scan(dashboard(), R.id.read_nfc_btn, NfcVTagStandIn.ledDriver("Driver 40W", UID, PASSWORD));
+        assertEquals(AboutDeviceInfoActivity.class, screen.getClass());
+        ListView info = screen.findViewById(R.id.about_the_device_title);
+        assertEquals(3, info.getAdapter().getCount());
+        assertEquals("Driver 40W", ((TextView) info.getAdapter().getView(0, null, info).findViewById(R.id.device_info_value)).getText().toString());
     }
 }

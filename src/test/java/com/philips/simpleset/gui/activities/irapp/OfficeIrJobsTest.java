@@ -2,6 +2,7 @@ package com.philips.simpleset.gui.activities.irapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,10 @@ import com.example.com.fieldsdk.communication.ir.alcp.command.GroupResetParamete
 import com.example.com.fieldsdk.communication.ir.alcp.command.LightOffCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.LightOnCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.LocalResetParametersCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.MoveToColourTcParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.MoveToLevelParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.NoPrarametersCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.StoreSceneIdAsColourTcAndLevelParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.StoreSceneIdParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.AddCommandParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.AlcpParameter;
@@ -37,6 +40,7 @@ import com.example.com.fieldsdk.communication.ir.alcp.parameter.FieldTaskLevelPa
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.HoldTimeParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.LightLevelParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.LocalNetworkEnabledParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.MoveToColourTcParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.ResetParametersCommandParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.SceneIdParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZigbeeSwitchConfiguration;
@@ -71,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -192,13 +197,13 @@ public class OfficeIrJobsTest {
 
     @Test
     public void chooseSensorTypeOrReadItOverNfc() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         MainActivity main = dashboard(R.id.sns_200_btn);
         assertEquals(IRAppDashboardFragment.class, main.getFragmentManager().findFragmentById(R.id.container).getClass());
         assertEquals(SNSType.SNS_200, NfcAppApplication.getSNSType());
 
-        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(NfcAdapter.getDefaultAdapter(main)).setEnabled(true);
         main = typeScreen();
         main.findViewById(R.id.scan_with_nfc_btn).performClick();
         Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -209,6 +214,8 @@ public class OfficeIrJobsTest {
         assertEquals(main.getString(R.string.scan_error_device_mismatch_title), error.getStringExtra(ErrorActivity.ERROR_SCREEN_TITLE));
         assertEquals(SNSType.SNS_200, NfcAppApplication.getSNSType());
 
+        // The accepted read ends with the success sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
         scan.read("SNS102");
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, null);
@@ -226,7 +233,6 @@ public class OfficeIrJobsTest {
         AlertDialog noBlaster = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.no_ir_blaster), text(noBlaster, R.id.error_dialog_message));
         assertEquals(Communicator.IrCommunicationType.DONGLE, Communicator.getIrType());
-
         noBlaster.findViewById(R.id.error_dialog_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AlertDialog plugIn = ShadowAlertDialog.getLatestAlertDialog();
@@ -236,12 +242,34 @@ public class OfficeIrJobsTest {
         plugIn.findViewById(R.id.done_button).performClick();
         idle();
         assertTrue(SystemState.isHeadsetConnected());
-
         Activity screen = click(click(main, R.id.grouping_btn), R.id.open_group_btn);
         click(screen, R.id.buttonCreateGroup);
-        assertEquals(0, emitter.getTransmissions().size());
-        assertEquals(1, played.size());
-        assertArrayEquals(open(), IrSignals.commandsFromWavs(played).get(0));
+
+        // The SNS300 goes straight to maintenance, whose screens check for the dongle themselves.
+        screen = click(typeScreen(), R.id.sns_300_btn);
+        screen = click(click(click(screen, R.id.reset_fixtures_btn), R.id.warning_yes_btn), R.id.reset_single_fixture_btn);
+        assertEquals(IRCheckActivity.class, screen.getClass());
+        assertTrue(emitter.getTransmissions().isEmpty());
+        List<byte[]> sent = IrSignals.commandsFromWavs(played);
+        assertEquals(2, sent.size());
+        assertArrayEquals(open(), sent.get(0));
+        assertArrayEquals(bytes(new LocalResetParametersCommand(new ResetParametersCommandParameter((byte) 2))), sent.get(1));
+    }
+
+    @Test
+    public void withoutBlasterAndDongleNothingIsSent() throws Exception {
+        IrSignals.removeEmitter();
+        IrSignals.installPhoneWithoutEmitter();
+        Activity screen = click(click(dashboard(R.id.sns_102_btn), R.id.grouping_btn), R.id.open_group_btn);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        screen.findViewById(R.id.buttonCreateGroup).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.dongle_not_connected), text(ShadowAlertDialog.getLatestAlertDialog(), R.id.error_dialog_message));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.findViewById(R.id.buttonCreateGroup).isEnabled());
+        assertFalse(IrSignals.dongleWav(screen).exists());
     }
 
     private static String text(AlertDialog dialog, int id) {
@@ -369,15 +397,30 @@ public class OfficeIrJobsTest {
         Activity screen = click(click(dashboard(R.id.sns_200_btn), R.id.configure_btn), R.id.configure_scenes_btn);
         ((Spinner) screen.findViewById(R.id.scene_selection_spinner)).setSelection(1);
         idle();
-        screen = click(click(screen, R.id.buttonAssignScene), R.id.button_single_fixture);
+        screen = click(click(screen, R.id.buttonAssignScene), R.id.button_group_fixture);
         screen.findViewById(R.id.maximum_btn).performClick();
         screen.findViewById(R.id.buttonWriteLightLevel).performClick();
-        screen = click(click(screen, R.id.buttonDone), R.id.buttonStoreSceneLevel);
+        screen = click(click(click(screen, R.id.buttonDone), R.id.button_no), R.id.buttonStoreSceneLevel);
         screen.findViewById(R.id.button_yes).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertSent(bytes(new MoveToLevelParametersCommand(network(false, new LightLevelParameter((byte) 100)))),
+        assertSent(bytes(new MoveToLevelParametersCommand(network(true, new LightLevelParameter((byte) 100)))),
                 bytes(new StoreSceneIdParametersCommand(network(true, new SceneIdParameter((byte) 2)))));
+    }
+
+    @Test
+    public void assignSceneWithColourTemperatureInTunableWhite() throws Exception {
+        NfcAppApplication.setCurrentSubAppType(SubAppType.TUNABLE_WHITE_SYSTEM_APP);
+        Activity screen = click(click(dashboard(R.id.sns_200_btn), R.id.configure_btn), R.id.configure_scenes_btn);
+        screen = click(click(screen, R.id.buttonAssignScene), R.id.button_single_fixture);
+        ((PhilipsDirectInputSlider) screen.findViewById(R.id.light_level_slider)).setValue(40);
+        screen.findViewById(R.id.kelvin3000_btn).performClick();
+        screen.findViewById(R.id.buttonWriteLightLevel).performClick();
+        screen = click(click(screen, R.id.buttonDone), R.id.buttonStoreSceneLevel);
+        assertEquals(IRCheckActivity.class, screen.getClass());
+        assertSent(bytes(new MoveToLevelParametersCommand(network(false, new LightLevelParameter((byte) 40)))),
+                bytes(new MoveToColourTcParametersCommand(network(false, new MoveToColourTcParameter(3000)))),
+                bytes(new StoreSceneIdAsColourTcAndLevelParametersCommand(network(true, new SceneIdParameter((byte) 4)))));
     }
 
     @Test

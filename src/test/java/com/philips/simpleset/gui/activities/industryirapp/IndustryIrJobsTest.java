@@ -1,0 +1,300 @@
+package com.philips.simpleset.gui.activities.industryirapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.com.fieldsdk.communication.ir.IrCommandType;
+import com.example.com.fieldsdk.communication.ir.alcp.command.AddToZoneCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.AlcpCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.CloseZoneCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.GroupFilterCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.GroupConfigurationCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.BackgroundLevelParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.ConfigurationCommandParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.EcoLevelParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.FieldTaskLevelParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.command.LightOffCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.LightOnCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.LocalResetParametersCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.NoPrarametersCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.OpenZoneCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.SelectZoneCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.AlcpParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.FilterParameters;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.GroupDimPercentageParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.LocalNetworkEnabledParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.ResetParametersCommandParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZoneMaskParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZoneMembersDimPercentageParameter;
+import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZoneNonMembersDimPercentageParameter;
+import com.example.com.fieldsdk.communication.ir.irdata.FilterConfiguration;
+import com.example.com.fieldsdk.communication.nfc.NFCManager;
+import com.example.com.fieldsdk.standin.NfcVTagStandIn;
+import com.example.com.fieldsdk.util.ByteHelper;
+import com.google.gson.JsonObject;
+import com.philips.philipscomponentcloud.PCCConnection;
+import com.philips.philipscomponentcloud.constants.PCCUrls;
+import com.philips.philipscomponentcloud.listeners.PCCListener;
+import com.philips.simpleset.IrSignals;
+import com.philips.simpleset.NfcAppApplication;
+import com.philips.simpleset.R;
+import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
+import com.philips.simpleset.controllers.profile.ProfileController;
+import com.philips.simpleset.controllers.sync.OccupancyFilterSettingsController;
+import com.philips.simpleset.gui.MainActivity;
+import com.philips.simpleset.gui.activities.ErrorActivity;
+import com.philips.simpleset.gui.activities.ScanDeviceActivity;
+import com.philips.simpleset.gui.activities.irapp.CommissionStatusActivity;
+import com.philips.simpleset.gui.activities.irapp.IRMaintenanceActivity;
+import com.philips.simpleset.util.Feature;
+import com.philips.simpleset.util.SubAppType;
+import com.philips.simpleset.util.SystemState;
+import com.philips.simpleset.view.PhilipsDirectInputSlider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+
+import standin.cloud.CloudStandIn;
+
+/** The industry IR jobs (J27-J31), each from the industry dashboard through its screens to the dongle's sound or the saved file. */
+@RunWith(RobolectricTestRunner.class)
+public class IndustryIrJobsTest {
+    private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
+    private static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
+    private CloudStandIn cloud;
+    private List<byte[]> played;
+
+    /** The scan screen with its NFC session opened by the tag's secret bytes (the driver keys are hidden strings). */
+    public static class KeyedScan extends ScanDeviceActivity {
+        @Override
+        public void initializeCommunication() throws com.example.com.fieldsdk.communication.CommunicationException, java.io.IOException {
+            ((NFCManager) ReflectionHelpers.getField(this, "communication")).initializeCommunication(PASSWORD);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudStandIn.start(0);
+        cloud.addAccount("installer@example.com", "pass-1", "EMEA", 0, 7);
+        JsonObject standard = new JsonObject();
+        standard.addProperty("slope_1", 10);
+        JsonObject warehouse = new JsonObject();
+        warehouse.addProperty("slope_1", 40);
+        warehouse.addProperty("pasl_coeffs_hpf_1 n0", -300);
+        cloud.addFilterSetting("Standard", false, standard);
+        cloud.addFilterSetting("Warehouse", true, warehouse);
+        System.setProperty(PCCUrls.BASE_URL_SETTING, cloud.baseUrl());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ReflectionHelpers.setStaticField(SystemState.class, "headsetPlugReceiver", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_MEDIA_AUDIO);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        played = IrSignals.acceptDongleAudio(RuntimeEnvironment.getApplication());
+        NfcAppApplication.setCurrentSubAppType(SubAppType.EASYAIR_INDUSTRY_IR_APP);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The signed-in industry dashboard, once it has filled the occupancy filter table from the cloud. */
+    private static MainActivity dashboard() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
+        final boolean[] signedIn = {false};
+        new PCCConnection().signIn("installer@example.com", "pass-1", new PCCListener() {
+            public void onSuccess() { signedIn[0] = true; }
+            public void onError(int code, String message) { }
+        });
+        await(() -> signedIn[0]);
+        main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
+        await(() -> new OccupancyFilterSettingsController(main).isOccupancyFilterSettingRecordExists());
+        return main;
+    }
+
+    /** Clicks the list row and opens the screen the click started. */
+    private static Activity row(Activity screen, int list, int position) throws Exception {
+        ((ListView) screen.findViewById(list)).performItemClick(null, position, 0);
+        return next(screen);
+    }
+
+    private static Activity click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return next(screen);
+    }
+
+    private static Activity next(Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private void assertSent(byte[]... expected) {
+        List<byte[]> sent = IrSignals.commandsFromWavs(played);
+        assertEquals(expected.length, sent.size());
+        for (int i = 0; i < expected.length; i++) {
+            assertArrayEquals(expected[i], sent.get(i));
+        }
+    }
+
+    private static byte[] b(AlcpCommand command) {
+        return command.asByteArray();
+    }
+
+    private static AlcpParameter[] zone(int zone) {
+        return new AlcpParameter[]{new ZoneMaskParameter((byte) zone), new ZoneMembersDimPercentageParameter((byte) 1),
+                new ZoneNonMembersDimPercentageParameter((byte) 100)};
+    }
+
+    @Test
+    public void zoneFixturesThenGoOnToTheNextZone() throws Exception {
+        Activity screen = row(row(dashboard(), R.id.dashboard_list_view, 0), R.id.list, 0);
+        screen = click(click(screen, R.id.buttonCreateGroup), R.id.button_yes);
+        screen.findViewById(R.id.buttonAddFixture).performClick();
+        screen = click(click(screen, R.id.buttonDone), R.id.button_yes);
+        screen = click(click(screen, R.id.buttonCloseZoneAndAssignNew), R.id.button_yes);
+        assertEquals(CommissionStatusActivity.class, screen.getClass());
+        screen = click(screen, R.id.buttonProgramOrTryAgain);
+        assertEquals(screen.getString(R.string.create_zone_title) + " 2", ((TextView) screen.findViewById(R.id.action_bar_title)).getText().toString());
+        screen.findViewById(R.id.buttonCreateGroup).performClick();
+        assertSent(b(new OpenZoneCommand(zone(1))), b(new AddToZoneCommand(zone(1))),
+                b(new CloseZoneCommand(new AlcpParameter[]{new GroupDimPercentageParameter((byte) 100)})),
+                b(new AddToZoneCommand(zone(2))));
+    }
+
+    @Test
+    public void configureZoneWithTheDefaultOccupancyFilterAndWriteIt() throws Exception {
+        Activity screen = row(row(dashboard(), R.id.dashboard_list_view, 2), R.id.list, 1);
+        assertEquals("Warehouse", ((Spinner) screen.findViewById(R.id.sensitivity_list_spinner)).getSelectedItem());
+        screen = click(click(click(screen, R.id.buttonConfigureEasyAir), R.id.button_group_fixture), R.id.buttonWriteParameters);
+        FilterConfiguration warehouse = new FilterConfiguration();
+        warehouse.setSlope_1((byte) 40);
+        warehouse.setPaslCoeffsHpf1_N0((short) -300);
+        FilterParameters[] parameters = new FilterParameters[7];
+        for (int i = 0; i < 7; i++) {
+            parameters[i] = new FilterParameters(i + 22, warehouse);
+        }
+        assertSent(b(new GroupFilterCommand(parameters)));
+    }
+
+    @Test
+    public void maintenanceItemsEachSendTheirCommand() throws Exception {
+        Activity maintenance = row(dashboard(), R.id.dashboard_list_view, 4);
+        Activity screen = row(maintenance, R.id.list, 0);
+        screen.findViewById(R.id.installerLightOn).performClick();
+        screen.findViewById(R.id.installerLightOff).performClick();
+        screen = row(maintenance, R.id.list, 1);
+        ((ListView) screen.findViewById(R.id.zones_list)).performItemClick(null, 2, 0);
+        screen = click(click(screen, R.id.buttonNext), R.id.buttonLightOn);
+        assertEquals(IRMaintenanceActivity.class, click(screen, R.id.button_yes).getClass());
+        for (int item = 2; item <= 3; item++) {
+            screen = click(click(row(maintenance, R.id.list, item), R.id.warning_yes_btn), R.id.reset_single_fixture_btn);
+            assertEquals(IRMaintenanceActivity.class, click(screen, R.id.button_yes).getClass());
+        }
+        screen = click(row(maintenance, R.id.list, 5), R.id.buttonChangeChannel);
+        assertEquals(IRMaintenanceActivity.class, click(screen, R.id.button_yes).getClass());
+        AlcpParameter[] network = {new LocalNetworkEnabledParameter(true)};
+        assertSent(b(new LightOnCommand(network)), b(new LightOffCommand(network)),
+                b(new SelectZoneCommand(zone(3))), b(new LightOnCommand(network)),
+                b(new LocalResetParametersCommand(new ResetParametersCommandParameter((byte) 2))),
+                b(new LocalResetParametersCommand(new ResetParametersCommandParameter((byte) 1))),
+                b(new NoPrarametersCommand(IrCommandType.NW_CHANNEL_CHANGE.getCommand())));
+    }
+
+    @Test
+    public void quickSettingsAndASavedProfileOnTheIndustryTable() throws Exception {
+        MainActivity main = dashboard();
+        Activity screen = row(main, R.id.dashboard_list_view, 1);
+        ((PhilipsDirectInputSlider) screen.findViewById(R.id.field_task_tuning_direct_input_slider)).setValue(60);
+        ((PhilipsDirectInputSlider) screen.findViewById(R.id.background_light_level_direct_input_slider)).setValue(20);
+        ((PhilipsDirectInputSlider) screen.findViewById(R.id.eco_level_direct_input_slider)).setValue(30);
+        click(click(click(screen, R.id.write_parameters_btn), R.id.button_group_fixture), R.id.buttonWriteParameters);
+
+        SimpleSensorProfile saved = new SimpleSensorProfile(20, true, false, false, true, true, 80, true, 10, 30,
+                true, 15, true, false, 60, 0, false, -999, Feature.EASYAIR_INDUSTRY_IR, main.getString(R.string.snh_200), "");
+        saved.setName("Hall");
+        saved.setLocation("Bay 4");
+        new ProfileController().saveProfile(saved, main, null);
+        screen = row(main, R.id.dashboard_list_view, 3);
+        ListView list = screen.findViewById(R.id.profiles_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.saved_profile_profile_button).performClick();
+        click(click(next(screen), R.id.button_single_fixture), R.id.buttonWriteParameters);
+        List<byte[]> sent = IrSignals.commandsFromWavs(played);
+        assertArrayEquals(b(new GroupConfigurationCommand(new ConfigurationCommandParameter[]{new BackgroundLevelParameter((byte) 20),
+                new EcoLevelParameter((byte) 30), new FieldTaskLevelParameter((byte) 60)})), sent.get(0));
+        assertEquals(IrCommandType.LOCAL_CONFIGURATION.getCommand(), sent.get(1)[0]);
+    }
+
+    /** Reads the tag from the maintenance screen's read-out item, behind the key step; returns the screen the scan started. */
+    private static Intent readOut(NfcVTagStandIn tag) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+        MainActivity main = dashboard();
+        shadowOf(NfcAdapter.getDefaultAdapter(main)).setEnabled(true);
+        Activity maintenance = row(main, R.id.dashboard_list_view, 4);
+        ((ListView) maintenance.findViewById(R.id.list)).performItemClick(null, 4, 0);
+        Intent scanIntent = shadowOf(maintenance).getNextStartedActivity();
+        KeyedScan scan = Robolectric.buildActivity(KeyedScan.class, scanIntent.setClass(main, KeyedScan.class)).setup().get();
+        scan.onTagDiscovered(tag.getTag());
+        await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
+    @Test
+    public void pirFilterSettingsReadOverNfcAreShownAndSaved() throws Exception {
+        byte[] settings = new byte[56];
+        settings[0] = (byte) 200;
+        CRC32 crc = new CRC32();
+        crc.update(settings);
+        NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNH200", UID, PASSWORD).put(191, 5, 8, settings)
+                .put(191, 5, 4, ByteHelper.toByteArray((int) crc.getValue()));
+        Intent shown = readOut(tag);
+        Activity readout = Robolectric.buildActivity(ReadoutOccupancySettingsActivity.class, shown).setup().get();
+        readout.findViewById(R.id.buttonSaveFile).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "FieldApps/FilterSettings/filterSettings.txt");
+        assertTrue(Files.readAllLines(file.toPath()).contains("{\"slope_1\":200"));
+    }
+
+    @Test
+    public void pirFilterSettingsWithCrcMismatchAreRefused() throws Exception {
+        Intent error = readOut(NfcVTagStandIn.sensor("SNH200", UID, PASSWORD).put(191, 5, 8, (byte) 1));
+        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+    }
+}
