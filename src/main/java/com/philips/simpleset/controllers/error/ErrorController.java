@@ -3,6 +3,7 @@ package com.philips.simpleset.controllers.error;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -141,7 +142,26 @@ public class ErrorController {
 		});
 	}
 
-	private static void updateErrorUI(PhilipsButton errorButton, NavigationHelperCallBack navigationCallBack, Activity activity) {
+	private static void updateErrorUI(PhilipsButton errorButton, final NavigationHelperCallBack navigationCallBack, Activity activity) {
+		if (errorButton == null) {
+			return;
+		}
+		errorUpdateLock.lock();
+		try {
+			if (cachedErrors.isEmpty()) {
+				errorButton.setVisibility(View.GONE);
+			} else {
+				errorButton.setVisibility(View.VISIBLE);
+				errorButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						navigationCallBack.showErrorDetailsFragment();
+					}
+				});
+			}
+		} finally {
+			errorUpdateLock.unlock();
+		}
 	}
 
 	public static boolean isDownloadOrUploadShown() {

@@ -250,6 +250,7 @@ public class IndustryIrJobsTest {
                 true, 15, true, false, 60, 0, false, -999, Feature.EASYAIR_INDUSTRY_IR, main.getString(R.string.snh_200), "");
         saved.setName("Hall");
         saved.setLocation("Bay 4");
+        NfcAppApplication.setCurrentFeatureType(Feature.EASYAIR_INDUSTRY_IR);
         new ProfileController().saveProfile(saved, main, null);
         screen = row(main, R.id.dashboard_list_view, 3);
         ListView list = screen.findViewById(R.id.profiles_list);
