@@ -3,12 +3,16 @@ package com.philips.simpleset.gui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +34,7 @@ import com.philips.philipscomponentcloud.constants.PCCUrls;
 import com.philips.philipscomponentcloud.listeners.PCCListener;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
+import com.philips.simpleset.business.persistenceduplication.Profile;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
 import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
@@ -154,9 +159,19 @@ public class NfcSensorJobsTest {
         return click(saveScreen, R.id.save_button);
     }
 
-    private static String row(Activity profiles, int position, int id) {
-        ListView list = profiles.findViewById(R.id.profiles_list);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    /** The profiles list once the sync on opening has filled it (no adapter: no profiles). */
+    private static ListView profiles(MainActivity main, int expected) throws Exception {
+        ListView list = click(main, R.id.recent_profile_btn).findViewById(R.id.profiles_list);
+        await(() -> expected == 0 ? list.getAdapter() == null : list.getAdapter() != null && list.getAdapter().getCount() == expected);
+        return list;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -165,10 +180,36 @@ public class NfcSensorJobsTest {
         Activity saveScreen = editedSensor(main);
         assertFalse(saveScreen.findViewById(R.id.save_button).isEnabled());
         assertEquals(ScanDeviceActivity.PROGRAM_DEVICE, save(saveScreen, "Office", "Floor 1").getIntent().getIntExtra(ScanDeviceActivity.SCAN_ACTIVITY_TYPE, 0));
-        Activity profiles = click(main, R.id.recent_profile_btn);
-        assertEquals(1, ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter().getCount());
-        assertEquals("Office", row(profiles, 0, R.id.profile_name_label));
-        assertEquals("Floor 1", row(profiles, 0, R.id.profile_location_label));
+        View office = row(profiles(main, 1), 0);
+        assertEquals("Office", text(office, R.id.profile_name_label));
+        assertEquals("Floor 1", text(office, R.id.profile_location_label));
+    }
+
+    @Test
+    public void profileDeletedInProfilesStaysDeletedAfterTheNextSync() throws Exception {
+        MainActivity main = dashboard();
+        save(editedSensor(main), "Office", "Floor 1");
+        ListView list = profiles(main, 1);
+        ((View) list.getParent().getParent()).getRootView().findViewById(R.id.action_bar_context_button).performClick();
+        await(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.saved_profile_delete_button).performClick();
+        await(() -> list.getAdapter() == null);
+        profiles(main, 0);
+    }
+
+    @Test
+    public void profileSavedOfflineIsUploadedBySyncAndDownloadedAgain() throws Exception {
+        MainActivity main = dashboard();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        save(editedSensor(main), "Office", "Floor 1");
+        assertTrue(cloud.resources("EasySenseConfigurations").isEmpty());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        View office = row(profiles(main, 1), 0);
+        assertEquals(20, cloud.resources("EasySenseConfigurations").get(0).getAsJsonObject("attributes").get("hold_time").getAsInt());
+        assertEquals("Office", text(office, R.id.profile_name_label));
+        assertNotEquals(-999, ((Profile) office.findViewById(R.id.saved_profile_profile_button).getTag()).getProfileID());
     }
 
     @Test

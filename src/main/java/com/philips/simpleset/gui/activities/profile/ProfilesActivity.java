@@ -303,7 +303,16 @@ public class ProfilesActivity extends BaseActivity implements View.OnClickListen
         // The feature type is set from the app type before the first load, since the profile query
         // depends on the current feature.
         AppUtils.setFeatureTypeBasedOnAppType();
-        refreshProfiles();
+        // EasySense profiles are synced with the cloud when the list opens online, as the retry
+        // in onClick does; offline only the stored ones are shown.
+        if (subAppType == SubAppType.EASYSENSE && NetworkConnectionHelper.isNetworkConnected())
+        {
+            syncProfilesWithPCC();
+        }
+        else
+        {
+            refreshProfiles();
+        }
     }
 
     /**

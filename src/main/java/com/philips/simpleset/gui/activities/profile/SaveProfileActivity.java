@@ -12,10 +12,12 @@ import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
 import com.philips.simpleset.controllers.profile.ProfileController;
 import com.philips.simpleset.controllers.profile.ProfileControllerListener;
+import com.philips.simpleset.controllers.sync.EasySenseUploadController;
 import com.philips.simpleset.gui.activities.BaseActivity;
 import com.philips.simpleset.gui.activities.ErrorActivity;
 import com.philips.simpleset.gui.activities.ScanDeviceActivity;
 import com.philips.simpleset.gui.activities.irapp.SelectReceiverActivity;
+import com.philips.simpleset.listeners.UploadProfileListener;
 import com.philips.simpleset.util.IsoDateTimeHelper;
 import com.philips.simpleset.util.ScanMode;
 import com.philips.simpleset.util.SubAppType;
@@ -130,7 +132,14 @@ public class SaveProfileActivity extends BaseActivity {
         new ProfileController().saveProfile(profile, getApplicationContext(), new ProfileControllerListener() {
             @Override
             public void success() {
-                startActivity(getProgrammingIntent());
+                // An EasySense profile is queued for the cloud and sent when online; programming
+                // follows the upload's answer, and a failed upload stays queued for the next sync.
+                if (NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYSENSE) {
+                    new EasySenseUploadController(SaveProfileActivity.this, NfcAppApplication.getPreferences(), null, uploadProfileListener)
+                            .storeAndUploadEasySenseDeviceData(NfcAppApplication.getDevice(), profile);
+                } else {
+                    startActivity(getProgrammingIntent());
+                }
             }
 
             @Override
@@ -146,6 +155,20 @@ public class SaveProfileActivity extends BaseActivity {
             }
         });
     }
+
+    private final UploadProfileListener uploadProfileListener = new UploadProfileListener() {
+        @Override
+        public void onSuccess(int profileId) {
+            profile.setProfileID(profileId);
+            new ProfileController().saveProfile(profile, getApplicationContext(), null);
+            startActivity(getProgrammingIntent());
+        }
+
+        @Override
+        public void onError(int code, String reason) {
+            startActivity(getProgrammingIntent());
+        }
+    };
 
     private Intent getProgrammingIntent() {
         SubAppType subAppType = NfcAppApplication.getCurrentSubAppType();

@@ -30,6 +30,7 @@ import com.example.com.fieldsdk.communication.ir.alcp.command.LightOffCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.LightOnCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.LocalResetParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.NoPrarametersCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.OpenExistingZoneCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.OpenZoneCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.SelectZoneCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.AlcpParameter;
@@ -184,8 +185,8 @@ public class IndustryIrJobsTest {
 
     @Test
     public void zoneFixturesThenGoOnToTheNextZone() throws Exception {
-        Activity screen = row(row(dashboard(), R.id.dashboard_list_view, 0), R.id.list, 0);
-        screen = click(click(screen, R.id.buttonCreateGroup), R.id.button_yes);
+        Activity zoning = row(dashboard(), R.id.dashboard_list_view, 0);
+        Activity screen = click(click(row(zoning, R.id.list, 0), R.id.buttonCreateGroup), R.id.button_yes);
         screen.findViewById(R.id.buttonAddFixture).performClick();
         screen = click(click(screen, R.id.buttonDone), R.id.button_yes);
         screen = click(click(screen, R.id.buttonCloseZoneAndAssignNew), R.id.button_yes);
@@ -193,9 +194,17 @@ public class IndustryIrJobsTest {
         screen = click(screen, R.id.buttonProgramOrTryAgain);
         assertEquals(screen.getString(R.string.create_zone_title) + " 2", ((TextView) screen.findViewById(R.id.action_bar_title)).getText().toString());
         screen.findViewById(R.id.buttonCreateGroup).performClick();
-        assertSent(b(new OpenZoneCommand(zone(1))), b(new AddToZoneCommand(zone(1))),
-                b(new CloseZoneCommand(new AlcpParameter[]{new GroupDimPercentageParameter((byte) 100)})),
-                b(new AddToZoneCommand(zone(2))));
+
+        screen = click(row(zoning, R.id.list, 1), R.id.button_add_to_existing_zone);
+        ((ListView) screen.findViewById(R.id.zones_list)).performItemClick(null, 1, 0);
+        screen = click(click(screen, R.id.buttonNext), R.id.button_yes);
+        screen.findViewById(R.id.buttonAddFixture).performClick();
+        screen = click(click(screen, R.id.buttonDone), R.id.button_yes);
+        assertEquals(CommissionStatusActivity.class, click(click(screen, R.id.buttonCloseGroup), R.id.button_yes).getClass());
+        byte[] closeZone = b(new CloseZoneCommand(new AlcpParameter[]{new GroupDimPercentageParameter((byte) 100)}));
+        assertSent(b(new OpenZoneCommand(zone(1))), b(new AddToZoneCommand(zone(1))), closeZone, b(new AddToZoneCommand(zone(2))),
+                b(new SelectZoneCommand(zone(2))), b(new OpenExistingZoneCommand(zone(2))), b(new AddToZoneCommand(zone(2))),
+                closeZone, b(new NoPrarametersCommand(IrCommandType.CLOSE.getCommand())));
     }
 
     @Test
@@ -287,6 +296,7 @@ public class IndustryIrJobsTest {
         NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNH200", UID, PASSWORD).put(191, 5, 8, settings)
                 .put(191, 5, 4, ByteHelper.toByteArray((int) crc.getValue()));
         Intent shown = readOut(tag);
+        assertEquals(ReadoutOccupancySettingsActivity.class.getName(), shown.getComponent().getClassName());
         Activity readout = Robolectric.buildActivity(ReadoutOccupancySettingsActivity.class, shown).setup().get();
         readout.findViewById(R.id.buttonSaveFile).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "FieldApps/FilterSettings/filterSettings.txt");
