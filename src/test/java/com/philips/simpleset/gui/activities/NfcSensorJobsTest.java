@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -160,13 +161,15 @@ public class NfcSensorJobsTest {
     }
 
     /** The profiles list once the sync on opening has filled it (no adapter: no profiles). */
-    private static ListView profiles(MainActivity main, int expected) throws Exception {
-        ListView list = click(main, R.id.recent_profile_btn).findViewById(R.id.profiles_list);
+    private static Activity profiles(MainActivity main, int expected) throws Exception {
+        Activity profiles = click(main, R.id.recent_profile_btn);
+        ListView list = profiles.findViewById(R.id.profiles_list);
         await(() -> expected == 0 ? list.getAdapter() == null : list.getAdapter() != null && list.getAdapter().getCount() == expected);
-        return list;
+        return profiles;
     }
 
-    private static View row(ListView list, int position) {
+    private static View row(Activity profiles, int position) {
+        ListView list = profiles.findViewById(R.id.profiles_list);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -178,6 +181,7 @@ public class NfcSensorJobsTest {
     public void editedValuesAreSavedAsAProfileFoundInProfiles() throws Exception {
         MainActivity main = dashboard();
         Activity saveScreen = editedSensor(main);
+        ((TextView) saveScreen.findViewById(R.id.profile_location_edittext)).setText("Floor 1");
         assertFalse(saveScreen.findViewById(R.id.save_button).isEnabled());
         assertEquals(ScanDeviceActivity.PROGRAM_DEVICE, save(saveScreen, "Office", "Floor 1").getIntent().getIntExtra(ScanDeviceActivity.SCAN_ACTIVITY_TYPE, 0));
         View office = row(profiles(main, 1), 0);
@@ -189,11 +193,11 @@ public class NfcSensorJobsTest {
     public void profileDeletedInProfilesStaysDeletedAfterTheNextSync() throws Exception {
         MainActivity main = dashboard();
         save(editedSensor(main), "Office", "Floor 1");
-        ListView list = profiles(main, 1);
-        ((View) list.getParent().getParent()).getRootView().findViewById(R.id.action_bar_context_button).performClick();
-        await(() -> list.getAdapter() != null);
-        row(list, 0).findViewById(R.id.saved_profile_delete_button).performClick();
-        await(() -> list.getAdapter() == null);
+        Activity profiles = profiles(main, 1);
+        profiles.findViewById(R.id.action_bar_context_button).performClick();
+        await(() -> row(profiles, 0).findViewById(R.id.saved_profile_edit_mode_buttons).getVisibility() == View.VISIBLE);
+        row(profiles, 0).findViewById(R.id.saved_profile_delete_button).performClick();
+        await(() -> ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter() == null);
         profiles(main, 0);
     }
 
@@ -253,6 +257,8 @@ public class NfcSensorJobsTest {
         assertEquals(20, slider(screen, R.id.background_light_level_direct_input_slider));
         assertEquals(60, slider(screen, R.id.eco_level_direct_input_slider));
         assertEquals(80, slider(screen, R.id.field_task_tuning_direct_input_slider));
+        ExpandableListView info = screen.findViewById(R.id.about_the_device_title);
+        assertEquals("EasySense SNS200", text(info.getExpandableListAdapter().getChildView(0, 0, false, null, info), R.id.device_info_value));
     }
 
     @Test

@@ -180,8 +180,10 @@ public class ProfilesActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success()
             {
-                // Without network or upload permission, the deletion is queued for a later upload
-                if (!NetworkConnectionHelper.isNetworkConnected() || !NfcAppApplication.getPreferences().getUploadPreference())
+                // Without network or upload permission, the deletion is queued for a later upload;
+                // an EasySense one always, since the sync on opening would download it again.
+                if (NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYSENSE
+                        || !NetworkConnectionHelper.isNetworkConnected() || !NfcAppApplication.getPreferences().getUploadPreference())
                 {
                     // The profile is flagged as deleted before it is stored, so the queued record
                     // carries the deletion rather than a normal configuration.

@@ -93,6 +93,7 @@ public class SaveProfileActivity extends BaseActivity {
             profileLocationEditText.setText(profile.getLocation());
         }
         profileNameEditText.addTextChangedListener(textWatcher);
+        profileLocationEditText.addTextChangedListener(textWatcher);
         saveButton.setOnClickListener(onClickListener);
         backButton.setOnClickListener(onClickListener);
     }
@@ -104,10 +105,12 @@ public class SaveProfileActivity extends BaseActivity {
     }
 
     /**
-     * A profile is only saved under a name; whitespace alone counts as no name.
+     * A profile is only saved with a name and a location, as the scan screen persists only such
+     * profiles; whitespace alone counts as empty.
      */
     private void enableSaveButton() {
-        saveButton.setEnabled(profileNameEditText.getText().toString().trim().length() > 0);
+        saveButton.setEnabled(profileNameEditText.getText().toString().trim().length() > 0
+                && profileLocationEditText.getText().toString().trim().length() > 0);
     }
 
     private final View.OnClickListener onClickListener = new View.OnClickListener() {

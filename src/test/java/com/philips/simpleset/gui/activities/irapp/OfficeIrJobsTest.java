@@ -3,6 +3,7 @@ package com.philips.simpleset.gui.activities.irapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,10 @@ public class OfficeIrJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static String text(AlertDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private static byte[] bytes(AlcpCommand command) {
         return command.asByteArray();
     }
@@ -266,13 +271,9 @@ public class OfficeIrJobsTest {
         screen.findViewById(R.id.buttonCreateGroup).performClick();
         idle();
         assertEquals(screen.getString(R.string.dongle_not_connected), text(ShadowAlertDialog.getLatestAlertDialog(), R.id.error_dialog_message));
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.findViewById(R.id.buttonCreateGroup).isEnabled());
         assertFalse(IrSignals.dongleWav(screen).exists());
-    }
-
-    private static String text(AlertDialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
