@@ -36,6 +36,7 @@ import com.philips.philipscomponentcloud.listeners.PCCListener;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
+import com.philips.simpleset.controllers.sync.EasySenseUploadController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
 import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
@@ -89,6 +90,7 @@ public class NfcSensorJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        ReflectionHelpers.setStaticField(EasySenseUploadController.class, "updateIndex", true);
         // As SecretController keeps the downloaded key.
         NfcAppApplication.getLSPreference().putString("NFCK", ByteHelper.hexByteArrayToString(ConfigSettingCrypto.encryptConfigSetting(PASSWORD.clone())));
     }
