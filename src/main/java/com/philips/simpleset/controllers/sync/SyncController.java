@@ -9,6 +9,7 @@ import com.philips.simpleset.business.secret.SecretListener;
 import com.philips.simpleset.controllers.error.ErrorController;
 import com.philips.simpleset.controllers.profile.ProfileController;
 import com.philips.simpleset.controllers.profile.ProfileControllerListener;
+import com.philips.simpleset.controllers.secret.SecretController;
 import com.philips.simpleset.gui.dialogs.IndefiniteProgressDialog;
 import com.philips.simpleset.gui.error_screen.ErrorCallBack;
 import com.philips.simpleset.gui.navigation.NavigationHelper;
@@ -90,6 +91,10 @@ public class SyncController {
      * reads deliver data, so if any read fails, the next call starts over with a new list.
      */
     public void execute() {
+        new SecretController().downloadSecret(preferences, secretListener);
+        if (NfcAppApplication.getCurrentSubAppType() == SubAppType.LUMENSELECT) {
+            new LumenSelectDownloadController(activity, preferences, helper).execute();
+        }
         if (!preferences.getSaveOldProfilesPendingData()) { // save all simpleSet data to temp
             // This local shadows the field. The flag is written through the application-wide
             // preferences, and the check above reads the instance passed in.

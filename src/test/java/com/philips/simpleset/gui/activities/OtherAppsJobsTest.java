@@ -37,12 +37,11 @@ import com.philips.simpleset.IrSignals;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
-import com.philips.simpleset.controllers.sync.LumenSelectDownloadController;
+import com.philips.simpleset.controllers.sync.SyncController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.NfcSensorJobsTest.KeyedScanDeviceActivity;
 import com.philips.simpleset.gui.activities.irapp.IRCheckActivity;
 import com.philips.simpleset.gui.activities.tled.TledModelActivity;
-import com.philips.simpleset.gui.navigation.NavigationHelper;
 import com.philips.simpleset.persistence.TledConfiguration;
 import com.philips.simpleset.storage.DataStorage;
 import com.philips.simpleset.storage.driverluminaire.TledConfigurationStorageHelper;
@@ -62,7 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -156,7 +154,7 @@ public class OtherAppsJobsTest {
         cloud.addLink(driverUid, cloud.addFixtureType(panel, new double[][]{{1000, 250}, {4000, 1000}}, new double[][]{{1000, 10}, {4000, 40}}));
     }
 
-    /** Signs in and lets LumenSelectDownloadController fetch the fixture types and driver links (no screen starts it yet). */
+    /** Signs in and lets the sync fetch the fixture types and driver links (LumenSelectDownloadController). */
     private static void downloadReferenceData(MainActivity main) throws Exception {
         boolean[] signedIn = {false};
         new PCCConnection().signIn("installer@example.com", "pass-1", new PCCListener() {
@@ -165,8 +163,8 @@ public class OtherAppsJobsTest {
         });
         await(() -> signedIn[0]);
         Preferences preferences = NfcAppApplication.getPreferences();
-        ReflectionHelpers.callConstructor(LumenSelectDownloadController.class, ClassParameter.from(Activity.class, main),
-                ClassParameter.from(Preferences.class, preferences), ClassParameter.from(NavigationHelper.class, main.getNavigationHelper())).execute();
+        NfcAppApplication.setCurrentSubAppType(SubAppType.LUMENSELECT);
+        new SyncController(main, preferences, main.getNavigationHelper()).execute();
         String key = main.getString(SubAppType.LUMENSELECT.getValue());
         await(() -> preferences.getAppDataDownloadTimestamps().containsKey(key));
     }

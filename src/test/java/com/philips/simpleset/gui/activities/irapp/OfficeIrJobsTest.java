@@ -120,6 +120,8 @@ public class OfficeIrJobsTest {
         SystemState.setHeadsetConnected(false);
         NfcAppApplication.setCurrentSubAppType(SubAppType.IRAPP);
         NfcAppApplication.setLastScannedSns(null);
+        // A returning user: the NFC secret was downloaded at an earlier sync.
+        NfcAppApplication.getPreferences().setSecretDownloaded(true);
         // A spinner tells its listener about a selection when it is laid out, as on a phone.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
