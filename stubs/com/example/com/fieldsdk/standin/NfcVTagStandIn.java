@@ -252,7 +252,7 @@ public class NfcVTagStandIn extends INfcTag.Default {
     }
 
     private byte[] answer(byte[] frame) {
-        if (frame.length == 1 && frame[0] == 0x00) {
+        if (frame.length == 3 && frame[0] == 0x26 && frame[1] == 0x01 && frame[2] == 0x00) {
             byte[] response = new byte[10];
             for (int i = 0; i < uid.length; i++) {
                 response[2 + i] = uid[uid.length - 1 - i];
@@ -262,8 +262,8 @@ public class NfcVTagStandIn extends INfcTag.Default {
         if (frame.length == 2 && frame[0] == 0x0A && frame[1] == 0x2B) {
             return new byte[]{0x00, 0x00};
         }
-        if (frame.length > 1 && frame[0] == 0x01) {
-            byte[] received = Arrays.copyOfRange(frame, 1, frame.length);
+        if (frame.length > 4 && frame[0] == 0x02 && frame[1] == (byte) 0xB3 && frame[2] == 0x04 && frame[3] == 0x01) {
+            byte[] received = Arrays.copyOfRange(frame, 4, frame.length);
             passwords.add(received);
             unlocked = Arrays.equals(received, password);
             return new byte[]{0x00};

@@ -50,7 +50,8 @@ public class NFCChipHelper {
             requestFlag = CHIP_4K_REQUEST_FLAG;
         } else {
             valid16kChipArguments(address, countPlusPassword);
-            startCommand = new byte[]{ };
+            // protocol extension: the block number takes two bytes, least significant first
+            startCommand = new byte[]{ (byte)address, (byte)(address >> 8), (byte)countPlusPassword };
             requestFlag = CHIP_16K_REQUEST_FLAG;
         }
 
@@ -70,7 +71,7 @@ public class NFCChipHelper {
             requestFlag =  CHIP_4K_REQUEST_FLAG;
         } else {
             valid16kChipArguments(address);
-            startCommand = new byte[]{};
+            startCommand = new byte[]{ (byte)address, (byte)(address >> 8) };
             remaining = ArrayHelper.concat(startCommand, writeBytes);
             requestFlag =  CHIP_16K_REQUEST_FLAG;
         }

@@ -78,12 +78,14 @@ public class NFCIoAdapter {
         return StringHelper.uniqueIdToString(bb.getLong()).toUpperCase();
     }
 
+    // ISO 15693 inventory (one slot, high data rate, command 0x01) followed by the mask length
     private static byte[] createInventoryRequestCommand() {
         byte[] flags = new byte[]{0x00};
-        return ArrayHelper.concat(new byte[]{}, flags);
+        return ArrayHelper.concat(new byte[]{0x26, 0x01}, flags);
     }
+    // custom command SET PASSWORD (0xB3) with the chip maker's code (0x04), at high data rate
     private static byte[] createNfcStartCommand() {
-        return new byte[]{   };
+        return new byte[]{ 0x02, (byte) 0xB3, 0x04 };
     }
 
 }
