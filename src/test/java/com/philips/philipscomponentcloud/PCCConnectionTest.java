@@ -18,8 +18,6 @@ import com.philips.philipscomponentcloud.listeners.DownloadProfilesListener;
 import com.philips.philipscomponentcloud.listeners.PCCListener;
 import com.philips.philipscomponentcloud.listeners.UploadEasysenseConfigListener;
 import com.philips.philipscomponentcloud.listeners.UploadProfileListener;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataAttributes;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRelationships;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRequest;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceRequestHandlerResponse;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.DeviceRequestHandlerResponse;
@@ -32,6 +30,7 @@ import com.philips.philipscomponentcloud.models.ProfileUploadModels.ProfileUploa
 import com.philips.philipscomponentcloud.models.UploadEasySenseConfigsModels.EasySenseConfigsAttributes;
 import com.philips.philipscomponentcloud.models.UploadEasySenseConfigsModels.EasySenseUploadParametersVerV1Model;
 import com.philips.philipscomponentcloud.models.UploadEnergyDataModels.EnergyReportsAttributes;
+import com.philips.simpleset.CloudSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,21 +191,7 @@ public class PCCConnectionTest {
         });
         assertEquals(sensorType, await(type).value.getData().get(0).getId());
 
-        CreateDeviceDataAttributes attributes = new CreateDeviceDataAttributes();
-        attributes.setUid("0017880100A1B2C3");
-        CreateDeviceDataRelationships.DeviceType.Data typeData = new CreateDeviceDataRelationships.DeviceType.Data();
-        typeData.setType("DeviceTypes");
-        typeData.setID(type.value.getData().get(0).getId());
-        CreateDeviceDataRelationships.DeviceType deviceType = new CreateDeviceDataRelationships.DeviceType();
-        deviceType.setData(typeData);
-        CreateDeviceDataRelationships relationships = new CreateDeviceDataRelationships();
-        relationships.setDeviceType(deviceType);
-        CreateDeviceDataRequest.Data data = new CreateDeviceDataRequest.Data();
-        data.setType("Devices");
-        data.setAttributes(attributes);
-        data.setRelationships(relationships);
-        CreateDeviceDataRequest request = new CreateDeviceDataRequest();
-        request.setData(data);
+        CreateDeviceDataRequest request = CloudSession.deviceRequest("0017880100A1B2C3", type.value.getData().get(0).getId());
         final Result<CreateDeviceRequestHandlerResponse> created = new Result<>();
         connection.createNewDevice(request, new CreateDeviceListener() {
             public void onFinished(CreateDeviceRequestHandlerResponse response) { created.set(response); }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.philips.simpleset.CloudSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +31,8 @@ import com.example.com.fieldsdk.core.capability.memorybankversions.MemoryBank80V
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.example.com.fieldsdk.util.ByteHelper;
 import com.google.gson.JsonObject;
-import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
-import com.philips.philipscomponentcloud.listeners.PCCListener;
+import com.philips.simpleset.CloudSession;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudStandIn;
 
@@ -101,22 +100,10 @@ public class NfcSensorJobsTest {
         System.clearProperty(PCCUrls.BASE_URL_SETTING);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** The EasySense dashboard of a signed-in installer. */
     private static MainActivity dashboard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        final boolean[] signedIn = {false};
-        new PCCConnection().signIn(EMAIL, "pass-1", new PCCListener() {
-            public void onSuccess() { signedIn[0] = true; }
-            public void onError(int code, String message) { }
-        });
-        await(() -> signedIn[0]);
+        CloudSession.signIn(EMAIL, "pass-1");
         ((GridView) main.findViewById(R.id.sub_apps_grid)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -3,7 +3,7 @@ package com.philips.simpleset.gui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.philips.simpleset.CloudSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,11 +28,9 @@ import com.google.gson.JsonObject;
 import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
 import com.philips.philipscomponentcloud.listeners.CreateDeviceListener;
-import com.philips.philipscomponentcloud.listeners.PCCListener;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataAttributes;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRelationships;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRequest;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceRequestHandlerResponse;
+import com.philips.simpleset.CloudSession;
 import com.philips.simpleset.IrSignals;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -64,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 import standin.cloud.CloudStandIn;
@@ -95,14 +92,6 @@ public class OtherAppsJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper (where Volley and the NFC thread report) until the condition holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -156,12 +145,7 @@ public class OtherAppsJobsTest {
 
     /** Signs in and lets the sync fetch the fixture types and driver links (LumenSelectDownloadController). */
     private static void downloadReferenceData(MainActivity main) throws Exception {
-        boolean[] signedIn = {false};
-        new PCCConnection().signIn("installer@example.com", "pass-1", new PCCListener() {
-            public void onSuccess() { signedIn[0] = true; }
-            public void onError(int code, String message) { }
-        });
-        await(() -> signedIn[0]);
+        CloudSession.signIn("installer@example.com", "pass-1");
         Preferences preferences = NfcAppApplication.getPreferences();
         NfcAppApplication.setCurrentSubAppType(SubAppType.LUMENSELECT);
         new SyncController(main, preferences, main.getNavigationHelper()).execute();
@@ -171,21 +155,7 @@ public class OtherAppsJobsTest {
 
     /** The driver as the cloud knows it, so that its configuration can be uploaded. */
     private void registerDevice(String uid) throws Exception {
-        CreateDeviceDataAttributes attributes = new CreateDeviceDataAttributes();
-        attributes.setUid(uid);
-        CreateDeviceDataRelationships.DeviceType.Data typeData = new CreateDeviceDataRelationships.DeviceType.Data();
-        typeData.setType("DeviceTypes");
-        typeData.setID(cloud.addDeviceType("929000000001"));
-        CreateDeviceDataRelationships.DeviceType deviceType = new CreateDeviceDataRelationships.DeviceType();
-        deviceType.setData(typeData);
-        CreateDeviceDataRelationships relationships = new CreateDeviceDataRelationships();
-        relationships.setDeviceType(deviceType);
-        CreateDeviceDataRequest.Data data = new CreateDeviceDataRequest.Data();
-        data.setType("Devices");
-        data.setAttributes(attributes);
-        data.setRelationships(relationships);
-        CreateDeviceDataRequest request = new CreateDeviceDataRequest();
-        request.setData(data);
+        CreateDeviceDataRequest request = CloudSession.deviceRequest(uid, cloud.addDeviceType("929000000001"));
         boolean[] created = {false};
         new PCCConnection().createNewDevice(request, new CreateDeviceListener() {
             public void onFinished(CreateDeviceRequestHandlerResponse response) { created[0] = true; }

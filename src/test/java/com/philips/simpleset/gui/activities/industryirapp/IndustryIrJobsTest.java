@@ -3,6 +3,7 @@ package com.philips.simpleset.gui.activities.industryirapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.philips.simpleset.CloudSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,9 +47,8 @@ import com.example.com.fieldsdk.communication.nfc.NFCManager;
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.example.com.fieldsdk.util.ByteHelper;
 import com.google.gson.JsonObject;
-import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
-import com.philips.philipscomponentcloud.listeners.PCCListener;
+import com.philips.simpleset.CloudSession;
 import com.philips.simpleset.IrSignals;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -80,7 +80,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
 
 import standin.cloud.CloudStandIn;
@@ -128,22 +127,10 @@ public class IndustryIrJobsTest {
         cloud.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** The signed-in industry dashboard, once it has filled the occupancy filter table from the cloud. */
     private static MainActivity dashboard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        final boolean[] signedIn = {false};
-        new PCCConnection().signIn("installer@example.com", "pass-1", new PCCListener() {
-            public void onSuccess() { signedIn[0] = true; }
-            public void onError(int code, String message) { }
-        });
-        await(() -> signedIn[0]);
+        CloudSession.signIn("installer@example.com", "pass-1");
         main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
         await(() -> new OccupancyFilterSettingsController(main).isOccupancyFilterSettingRecordExists());
         return main;
