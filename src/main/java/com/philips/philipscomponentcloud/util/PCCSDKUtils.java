@@ -1,5 +1,7 @@
 package com.philips.philipscomponentcloud.util;
 
+import com.example.com.fieldsdk.util.ByteHelper;
+
 public class PCCSDKUtils {
 
     private PCCSDKUtils() {
@@ -9,10 +11,6 @@ public class PCCSDKUtils {
      * Turns hex text into bytes, two characters a byte, e.g. "0A1B" into {0x0A, 0x1B}.
      */
     public static byte[] hexStringToByteArray(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
+        return ByteHelper.hexStringToByteArray(hex);
     }
 }
