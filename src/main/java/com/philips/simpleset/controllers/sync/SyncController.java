@@ -2,6 +2,9 @@ package com.philips.simpleset.controllers.sync;
 
 import android.app.Activity;
 
+import com.example.com.fieldsdk.util.ValidationException;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
@@ -14,10 +17,19 @@ import com.philips.simpleset.gui.dialogs.IndefiniteProgressDialog;
 import com.philips.simpleset.gui.error_screen.ErrorCallBack;
 import com.philips.simpleset.gui.navigation.NavigationHelper;
 import com.philips.simpleset.log.ALog;
+import com.philips.simpleset.persistence.TledConfiguration;
+import com.philips.simpleset.storage.DataStorage;
+import com.philips.simpleset.storage.DataStorageException;
+import com.philips.simpleset.storage.driverluminaire.TledConfigurationStorageHelper;
+import com.philips.simpleset.storage.utils.FieldStrings;
 import com.philips.simpleset.util.Feature;
 import com.philips.simpleset.util.Preferences;
 import com.philips.simpleset.util.SubAppType;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +40,8 @@ import java.util.List;
 public class SyncController {
 
     private static final String TAG = "SyncController";
+    /** The TLED configurations that ship with the app, as TledConfiguration's Gson fields. */
+    private static final String TLED_CONFIGURATIONS_FILE = "tled_configurations.json";
 
     private List<Profile> allSimpleSensorProfile;
 
@@ -80,6 +94,22 @@ public class SyncController {
         }
     };
 
+    /**
+     * Fills the empty TLED configuration table from the file shipped in the assets.
+     */
+    private void loadTledConfigurations() {
+        DataStorage dataStorage = new DataStorage(activity, FieldStrings.TledConfiguration.getParameters());
+        if (TledConfigurationStorageHelper.isTLEDRecordExists(dataStorage)) {
+            return;
+        }
+        try (Reader reader = new InputStreamReader(activity.getAssets().open(TLED_CONFIGURATIONS_FILE), StandardCharsets.UTF_8)) {
+            List<TledConfiguration> configurations = new Gson().fromJson(reader, new TypeToken<List<TledConfiguration>>() { }.getType());
+            new TledConfigurationStorageHelper(dataStorage).insertRecords(configurations);
+        } catch (IOException | DataStorageException | ValidationException e) {
+            ALog.e(TAG, "TLED configurations not loaded: " + e);
+        }
+    }
+
     public SyncController(Activity activity, Preferences preferences, NavigationHelper helper) {
         this.activity = activity;
         this.preferences = preferences;
@@ -94,6 +124,8 @@ public class SyncController {
         new SecretController().downloadSecret(preferences, secretListener);
         if (NfcAppApplication.getCurrentSubAppType() == SubAppType.LUMENSELECT) {
             new LumenSelectDownloadController(activity, preferences, helper).execute();
+        } else if (NfcAppApplication.getCurrentSubAppType() == SubAppType.TLED) {
+            loadTledConfigurations();
         }
         if (!preferences.getSaveOldProfilesPendingData()) { // save all simpleSet data to temp
             // This local shadows the field. The flag is written through the application-wide

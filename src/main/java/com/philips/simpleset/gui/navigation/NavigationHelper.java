@@ -433,6 +433,9 @@ public class NavigationHelper implements Serializable {
             // The generic dashboard resets the shared shown flag, so the next download or upload
             // error can be displayed again.
             ErrorController.setDownloadOrUploadShown(false);
+
+            SyncController syncController = new SyncController(activity, preferences, this);
+            syncController.execute();
         }
     }
 

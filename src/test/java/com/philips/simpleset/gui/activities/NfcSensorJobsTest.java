@@ -6,24 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.philips.simpleset.CloudSession.await;
+import static com.philips.simpleset.Screens.click;
+import static com.philips.simpleset.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.com.fieldsdk.communication.CommunicationException;
-import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.core.capability.Capability;
 import com.example.com.fieldsdk.core.capability.Property;
 import com.example.com.fieldsdk.core.capability.memorybankversions.MemoryBank100Dash055V2;
@@ -32,7 +30,7 @@ import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.example.com.fieldsdk.util.ByteHelper;
 import com.google.gson.JsonObject;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
-import com.philips.simpleset.CloudSession;
+import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
@@ -40,7 +38,7 @@ import com.philips.simpleset.controllers.sync.EasySenseUploadController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
 import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
-import com.philips.simpleset.util.ConfigSettingCrypto;
+import com.philips.simpleset.util.SubAppType;
 import com.philips.simpleset.view.PhilipsDirectInputSlider;
 
 import org.junit.After;
@@ -55,29 +53,16 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-
 import standin.cloud.CloudStandIn;
 
 /** The NFC sensor jobs (J7-J13), each from the EasySense dashboard through its screens to the tag or the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcSensorJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
-    private static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
     private static final String EMAIL = "installer@example.com";
     private CloudStandIn cloud;
-    /** An SNS200 with group settings, hold 30, prolong 10, grace 5, background 20, occupancy mode 0, eco 60 and task tuning 80. */
-    private final NfcVTagStandIn sensor = NfcVTagStandIn.sensor("SNS200", UID, PASSWORD).addMemoryBank(97, 0, 1, 5, true)
-            .setCapability(80, 0, new MemoryBank80V5().getCapabilityLayout(), Capability.AdvancedGroupingCapability)
-            .put(82, 0, 4, (byte) 30, (byte) 10, (byte) 5, (byte) 20, (byte) 0, (byte) 60).put(85, 0, 4, (byte) 80);
-
-    /** The scan screen behind the hidden-key step: the session gets the config setting the tag's password derives from. */
-    public static class KeyedScanDeviceActivity extends ScanDeviceActivity {
-        @Override
-        public void initializeCommunication() throws CommunicationException, IOException {
-            ((SimpleSetCommunication) ReflectionHelpers.getField(this, "communication")).initializeCommunication(NfcAppApplication.getConfigSetting());
-        }
-    }
+    private byte[] key;
+    private NfcVTagStandIn sensor;
 
     @Before
     public void setUp() throws Exception {
@@ -90,8 +75,12 @@ public class NfcSensorJobsTest {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         ReflectionHelpers.setStaticField(EasySenseUploadController.class, "updateIndex", true);
-        // As SecretController keeps the downloaded key.
-        NfcAppApplication.getLSPreference().putString("NFCK", ByteHelper.hexByteArrayToString(ConfigSettingCrypto.encryptConfigSetting(PASSWORD.clone())));
+        // An SNS200 with group settings, hold 30, prolong 10, grace 5, background 20, occupancy mode 0, eco 60 and
+        // task tuning 80, locked with the installer's key.
+        key = ByteHelper.hexStringToByteArray(cloud.cryptoKey(EMAIL));
+        sensor = NfcVTagStandIn.sensor("SNS200", UID, key).addMemoryBank(97, 0, 1, 5, true)
+                .setCapability(80, 0, new MemoryBank80V5().getCapabilityLayout(), Capability.AdvancedGroupingCapability)
+                .put(82, 0, 4, (byte) 30, (byte) 10, (byte) 5, (byte) 20, (byte) 0, (byte) 60).put(85, 0, 4, (byte) 80);
     }
 
     @After
@@ -100,29 +89,9 @@ public class NfcSensorJobsTest {
         System.clearProperty(PCCUrls.BASE_URL_SETTING);
     }
 
-    /** The EasySense dashboard of a signed-in installer. */
+    /** The EasySense dashboard of a signed-in installer, opened by its tile. */
     private static MainActivity dashboard() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        CloudSession.signIn(EMAIL, "pass-1");
-        ((GridView) main.findViewById(R.id.sub_apps_grid)).performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Opens the screen the given one started last; a scan screen opens behind the key step. */
-    private static Activity next(Activity screen) throws Exception {
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (type == ScanDeviceActivity.class) {
-            type = KeyedScanDeviceActivity.class;
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Activity click(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        return next(screen);
+        return Screens.subApp(Screens.signedIn(EMAIL, "pass-1"), SubAppType.EASYSENSE);
     }
 
     /** Holds the tag to the scan screen the click opens, as reader mode hands it over; returns the screen the scan leads to. */
@@ -261,7 +230,7 @@ public class NfcSensorJobsTest {
 
     @Test
     public void deviceInfoOfADeviceWithoutSensorSettingsIsShown() throws Exception {
-        Activity screen = scan(dashboard(), R.id.read_nfc_btn, NfcVTagStandIn.ledDriver("Driver 40W", UID, PASSWORD));
+        Activity screen = scan(dashboard(), R.id.read_nfc_btn, NfcVTagStandIn.ledDriver("Driver 40W", UID, key));
         assertEquals(AboutDeviceInfoActivity.class, screen.getClass());
         ListView info = screen.findViewById(R.id.about_the_device_title);
         assertEquals(3, info.getAdapter().getCount());

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static com.philips.simpleset.CloudSession.await;
+import static com.philips.simpleset.Screens.click;
+import static com.philips.simpleset.Screens.idle;
+import static com.philips.simpleset.Screens.next;
+import static com.philips.simpleset.Screens.open;
+import static com.philips.simpleset.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -32,20 +35,13 @@ import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDat
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceRequestHandlerResponse;
 import com.philips.simpleset.CloudSession;
 import com.philips.simpleset.IrSignals;
+import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
-import com.philips.simpleset.controllers.sync.SyncController;
 import com.philips.simpleset.gui.MainActivity;
-import com.philips.simpleset.gui.activities.NfcSensorJobsTest.KeyedScanDeviceActivity;
 import com.philips.simpleset.gui.activities.irapp.IRCheckActivity;
 import com.philips.simpleset.gui.activities.tled.TledModelActivity;
-import com.philips.simpleset.persistence.TledConfiguration;
-import com.philips.simpleset.storage.DataStorage;
-import com.philips.simpleset.storage.driverluminaire.TledConfigurationStorageHelper;
-import com.philips.simpleset.storage.utils.FieldStrings;
-import com.philips.simpleset.util.ConfigSettingCrypto;
-import com.philips.simpleset.util.Preferences;
 import com.philips.simpleset.util.SubAppType;
 import com.philips.simpleset.util.SystemState;
 
@@ -53,14 +49,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.List;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
@@ -70,18 +63,19 @@ import standin.cloud.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
-    private static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
     private static final String DRIVER = "E004015012345678";
+    private static final String EMAIL = "installer@example.com";
     private CloudStandIn cloud;
+    private byte[] key;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start(0);
         System.setProperty(PCCUrls.BASE_URL_SETTING, cloud.baseUrl());
-        cloud.addAccount("installer@example.com", "pass-1", "EMEA", 2);
+        cloud.addAccount(EMAIL, "pass-1", "EMEA", 2);
+        key = ByteHelper.hexStringToByteArray(cloud.cryptoKey(EMAIL));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
-        NfcAppApplication.getLSPreference().putString("NFCK", ByteHelper.hexByteArrayToString(ConfigSettingCrypto.encryptConfigSetting(PASSWORD.clone())));
     }
 
     @After
@@ -90,44 +84,20 @@ public class OtherAppsJobsTest {
         System.clearProperty(PCCUrls.BASE_URL_SETTING);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static Activity click(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        idle();
-        return open(shadowOf(screen).getNextStartedActivity());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The scan screen the given screen started, with the tag held to the phone; returns the screen the scan led to. */
     private static Activity scan(Activity screen, NfcVTagStandIn tag) throws Exception {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        Activity scan = Robolectric.buildActivity(KeyedScanDeviceActivity.class, intent.setClass(screen, KeyedScanDeviceActivity.class)).setup().get();
-        ((ScanDeviceActivity) scan).onTagDiscovered(tag.getTag());
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
-        return open(next[0]);
+        ScanDeviceActivity scan = (ScanDeviceActivity) next(screen);
+        scan.onTagDiscovered(tag.getTag());
+        return next(scan);
     }
 
-    private static MainActivity dashboard(SubAppType type) {
-        NfcAppApplication.setCurrentSubAppType(type);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
-        idle();
-        return main;
+    /** The first screen of the sub-app, opened after sign-in; it has started the sub-app's sync. */
+    private static MainActivity dashboard(SubAppType type) throws Exception {
+        return Screens.subApp(Screens.signedIn(EMAIL, "pass-1"), type);
     }
 
     /** A panel luminaire, 1000-4000 lm at 250-1000 mA, fitted with the driver of the given UID. */
@@ -143,14 +113,12 @@ public class OtherAppsJobsTest {
         cloud.addLink(driverUid, cloud.addFixtureType(panel, new double[][]{{1000, 250}, {4000, 1000}}, new double[][]{{1000, 10}, {4000, 40}}));
     }
 
-    /** Signs in and lets the sync fetch the fixture types and driver links (LumenSelectDownloadController). */
-    private static void downloadReferenceData(MainActivity main) throws Exception {
-        CloudSession.signIn("installer@example.com", "pass-1");
-        Preferences preferences = NfcAppApplication.getPreferences();
-        NfcAppApplication.setCurrentSubAppType(SubAppType.LUMENSELECT);
-        new SyncController(main, preferences, main.getNavigationHelper()).execute();
-        String key = main.getString(SubAppType.LUMENSELECT.getValue());
-        await(() -> preferences.getAppDataDownloadTimestamps().containsKey(key));
+    /** The LumenSelect first screen once its sync has fetched the fixture types and driver links. */
+    private static MainActivity lumenSelect() throws Exception {
+        MainActivity main = dashboard(SubAppType.LUMENSELECT);
+        String downloaded = main.getString(SubAppType.LUMENSELECT.getValue());
+        await(() -> NfcAppApplication.getPreferences().getAppDataDownloadTimestamps().containsKey(downloaded));
+        return main;
     }
 
     /** The driver as the cloud knows it, so that its configuration can be uploaded. */
@@ -167,11 +135,10 @@ public class OtherAppsJobsTest {
     @Test
     public void lumenSelectProgramsTheChosenLumenLevelAndUploadsTheDriverConfig() throws Exception {
         addPanel(DRIVER);
-        MainActivity main = dashboard(SubAppType.LUMENSELECT);
-        downloadReferenceData(main);
+        MainActivity main = lumenSelect();
         registerDevice(DRIVER);
         // 1000 mA nominal current at 100 %: the panel's full 4000 lm.
-        NfcVTagStandIn tag = NfcVTagStandIn.ledDriver("Driver 40W", UID, PASSWORD)
+        NfcVTagStandIn tag = NfcVTagStandIn.ledDriver("Driver 40W", UID, key)
                 .put(207, 7, 5, (byte) 2, (byte) 0x03, (byte) 0xE8).put(200, 8, 4, (byte) 1, (byte) 100);
 
         main.findViewById(R.id.read_nfc_btn).performClick();
@@ -201,36 +168,19 @@ public class OtherAppsJobsTest {
     @Test
     public void lumenSelectShowsTheMismatchErrorForADriverMissingFromTheAssociations() throws Exception {
         addPanel("E004015000000001");
-        MainActivity main = dashboard(SubAppType.LUMENSELECT);
-        downloadReferenceData(main);
+        MainActivity main = lumenSelect();
 
         main.findViewById(R.id.read_nfc_btn).performClick();
-        Activity error = scan(main, NfcVTagStandIn.ledDriver("Driver 40W", UID, PASSWORD));
+        Activity error = scan(main, NfcVTagStandIn.ledDriver("Driver 40W", UID, key));
 
         assertEquals(ErrorActivity.class, error.getClass());
         assertEquals("Device for Luminaire", text(error, R.id.action_bar_title));
         assertNull(NfcAppApplication.getDevice());
     }
 
-    private static TledConfiguration tled(int id, String barcode, String model, String brand, int lamps, int wiring, int aoc) {
-        TledConfiguration configuration = new TledConfiguration();
-        configuration.setTledDriverCombinationID(id);
-        configuration.setIdTledIdentification(barcode);
-        configuration.setTledModel(model);
-        configuration.setTledBrand(brand);
-        configuration.setIdProduct12Nc("929000123456");
-        configuration.setNumberTleds(lamps);
-        configuration.setWiringMethod(wiring);
-        configuration.setAocValue(aoc);
-        return configuration;
-    }
-
     @Test
     public void tledProgramsTheAocOfTheLampsChosenFromTheModelListOrTheScannedBarcode() throws Exception {
-        new TledConfigurationStorageHelper(new DataStorage(RuntimeEnvironment.getApplication(), FieldStrings.TledConfiguration.getParameters()))
-                .insertRecords(Arrays.asList(tled(1, "8718699673000", "T8 Ultra", "Philips", 1, 0, 400),
-                        tled(2, "8718699673000", "T8 Ultra", "Philips", 2, 0, 700), tled(3, "8718699674000", "T8 Pro", "Pinnacle", 2, 1, 500)));
-        NfcVTagStandIn tag = NfcVTagStandIn.ledDriver("Driver 36W", UID, PASSWORD)
+        NfcVTagStandIn tag = NfcVTagStandIn.ledDriver("Driver 36W", UID, key)
                 .setProperty(100, 55, new MemoryBank100Dash055V2().getPropertiesLayout(), Property.Product12NCNumber,
                         new byte[]{(byte) 0x92, (byte) 0x90, 0x00, 0x12, 0x34, 0x56})
                 .put(207, 7, 5, (byte) 2, (byte) 0x01, (byte) 0x90);
