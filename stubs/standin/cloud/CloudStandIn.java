@@ -94,15 +94,6 @@ public class CloudStandIn {
 		return standIn;
 	}
 
-	/** java standin.cloud.CloudStandIn PORT [EMAIL PASSWORD]: runs until stopped. */
-	public static void main(String[] args) throws Exception {
-		CloudStandIn standIn = start(Integer.parseInt(args[0]));
-		if (args.length >= 3) {
-			standIn.addAccount(args[1], args[2], "EMEA", 0, 1, 2, 3, 4, 7);
-		}
-		System.out.println("pcc.base.url=" + standIn.baseUrl());
-	}
-
 	public String baseUrl() {
 		return "https://127.0.0.1:" + server.getAddress().getPort() + "/api/";
 	}

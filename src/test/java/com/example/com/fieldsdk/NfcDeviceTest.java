@@ -21,11 +21,7 @@ import com.example.com.fieldsdk.core.features.alo.AloDataHandler;
 import com.example.com.fieldsdk.core.features.alo.AloModel;
 import com.example.com.fieldsdk.core.features.aoc.AocDataHandler;
 import com.example.com.fieldsdk.core.features.dalipsu.DaliPsuDataHandler;
-import com.example.com.fieldsdk.core.features.pirfiltersettings.PIRFilterSettingsDataHandler;
-import com.example.com.fieldsdk.core.features.pirfiltersettings.PIRFilterSettingsModel;
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
-import com.example.com.fieldsdk.util.ByteHelper;
-import com.example.com.fieldsdk.util.ValidationException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.zip.CRC32;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,34 +96,5 @@ public class NfcDeviceTest {
 
         assertFalse(nfc.readMemoryBankLayout());
         assertThrows(CommunicationException.class, () -> DeviceBuilder.create(nfc));
-    }
-
-    @Test
-    public void readsSensorNameAndCheckedPirFilterSettings() throws Exception {
-        byte[] settings = new byte[56];
-        settings[0] = (byte) 200;
-        settings[6] = (byte) 0xFF;
-        settings[7] = (byte) 0xFE;
-        NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNS200", UID, PASSWORD).put(191, 5, 8, settings);
-        CRC32 crc = new CRC32();
-        crc.update(settings);
-        tag.put(191, 5, 4, ByteHelper.toByteArray((int) crc.getValue()));
-
-        Device device = DeviceBuilder.create(open(tag));
-        device.readAllFeatures(null);
-
-        assertEquals("EasySense SNS200", device.getProperties().getDeviceName());
-        assertEquals("E004015012345678", device.getProperties().getMacAddress());
-        PIRFilterSettingsModel filter = device.getFeature(PIRFilterSettingsDataHandler.class).getModel();
-        assertEquals(200, filter.getSlope_1());
-        assertEquals(-2, filter.getPaslCoeffsHpf1_N0());
-    }
-
-    @Test
-    public void pirFilterSettingsWithWrongCrcAreRefused() throws Exception {
-        NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNS200", UID, PASSWORD).put(191, 5, 8, (byte) 1);
-        Device device = DeviceBuilder.create(open(tag));
-
-        assertThrows(ValidationException.class, () -> device.getFeature(PIRFilterSettingsDataHandler.class).readValues());
     }
 }

@@ -34,8 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Copies existing profiles of several features into one list the first time sync runs. A
- * preference flag stops the copy from running again.
+ * Syncs a sub-app when its dashboard opens: downloads the NFC secret, the LumenSelect fixture
+ * types and driver links, or fills the TLED configuration table from the shipped file, and the
+ * first time sync runs copies existing profiles of several features into one list. A preference
+ * flag stops the copy from running again.
  */
 public class SyncController {
 
@@ -117,8 +119,11 @@ public class SyncController {
     }
 
     /**
-     * Runs only while the saved-data flag is false. The flag is set only after all three feature
-     * reads deliver data, so if any read fails, the next call starts over with a new list.
+     * Starts the secret download (SecretController), then for LumenSelect the reference data
+     * download (LumenSelectDownloadController), or for TLED the load of the shipped configurations.
+     * The profile copy runs only while the saved-data flag is false. The flag is set only after
+     * all three feature reads deliver data, so if any read fails, the next call starts over with
+     * a new list.
      */
     public void execute() {
         new SecretController().downloadSecret(preferences, secretListener);
