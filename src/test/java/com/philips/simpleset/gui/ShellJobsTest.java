@@ -204,7 +204,7 @@ public class ShellJobsTest {
         privacyScreen.findViewById(com.rensabex.mobility.legalsdk.R.id.ok_btn).performClick();
         idle(100);
         assertTrue(privacyScreen.isFinishing());
-        assertTrue(shown(activity) instanceof SubAppsDashboardFragment);
+        assertTrue(shown(activity) instanceof SignInFragment);
     }
 
     private AlertDialog signOutWithAPendingUpload(MainActivity activity) throws Exception {

@@ -453,12 +453,16 @@ public class NavigationHelper implements Serializable {
     }
 
     /**
-     * Show dashboard screen from legalterms pop up.
+     * Shows the sign-in screen when no one is signed in, else the dashboard screen, from the legal terms pop up.
      */
     public void showDashBoardOrSignInFromLegalTermsPopup() {
         //Pop the legal terms screen
          activity.getFragmentManager().popBackStack();
-        showDashboardFromLegalTermsPopUp();
+        if (new SignInController().isSignInRequired()) {
+            showSignIn();
+        } else {
+            showDashboardFromLegalTermsPopUp();
+        }
     }
 
     /**
