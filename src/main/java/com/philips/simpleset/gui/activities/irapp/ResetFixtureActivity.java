@@ -149,6 +149,8 @@ public class ResetFixtureActivity extends BaseActivity {
                     if(isResetParameters) {
                         tracker.trackUserInteraction(IR_RESET_FIXTURE,"reset_parameters_for_Single_fixture");
                         resetParametersSingleFixture();
+                    } else if (NfcAppApplication.getSNSType() == SNSType.SNS_300) {
+                        resetFeatureForSns300(false);
                     } else {
                         resetFixture(false);
                     }

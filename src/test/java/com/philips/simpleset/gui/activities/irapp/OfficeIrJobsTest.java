@@ -30,6 +30,7 @@ import com.example.com.fieldsdk.communication.ir.alcp.command.LocalResetParamete
 import com.example.com.fieldsdk.communication.ir.alcp.command.MoveToColourTcParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.MoveToLevelParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.NoPrarametersCommand;
+import com.example.com.fieldsdk.communication.ir.alcp.command.ResetCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.StoreSceneIdAsColourTcAndLevelParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.command.StoreSceneIdParametersCommand;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.AddCommandParameter;
@@ -122,14 +123,11 @@ public class OfficeIrJobsTest {
         NfcAppApplication.setLastScannedSns(null);
         // A returning user: the NFC secret was downloaded at an earlier sync.
         NfcAppApplication.getPreferences().setSecretDownloaded(true);
-        // A spinner tells its listener about a selection when it is laid out, as on a phone.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @After
     public void tearDown() {
         IrSignals.removeEmitter();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         cloud.stop();
     }
 
@@ -259,7 +257,7 @@ public class OfficeIrJobsTest {
         List<byte[]> sent = IrSignals.commandsFromWavs(played);
         assertEquals(2, sent.size());
         assertArrayEquals(open(), sent.get(0));
-        assertArrayEquals(bytes(new LocalResetParametersCommand(new ResetParametersCommandParameter((byte) 2))), sent.get(1));
+        assertArrayEquals(bytes(new ResetCommand(new AlcpParameter[]{new LocalNetworkEnabledParameter(false)})), sent.get(1));
     }
 
     @Test
