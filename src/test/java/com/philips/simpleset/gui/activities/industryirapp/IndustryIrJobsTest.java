@@ -118,12 +118,10 @@ public class IndustryIrJobsTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         played = IrSignals.acceptDongleAudio(RuntimeEnvironment.getApplication());
         NfcAppApplication.setCurrentSubAppType(SubAppType.EASYAIR_INDUSTRY_IR_APP);
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         cloud.stop();
     }
 
