@@ -6,6 +6,9 @@
  * settings) is entered through the public methods below. Its key pair is cloud-standin.p12 beside
  * this file (read from the project folder); the app pins its certificate, the asset pcc_server.cer.
  * The app reaches it when the system property pcc.base.url is set to baseUrl().
+ * The JDK's HttpURLConnection, which stands in for Android's here, refuses PATCH (the profile update);
+ * Android's accepts it. So start() puts "PATCH" into java.net.HttpURLConnection's list of allowed
+ * methods in place of "TRACE", which nothing here uses (needs --add-opens java.base/java.net, pom.xml).
  */
 package standin.cloud;
 
@@ -24,6 +27,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -35,6 +40,7 @@ import java.time.Instant;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,8 +82,14 @@ public class CloudStandIn {
 		}
 	}
 
-	/** Starts the server on 127.0.0.1; port 0 takes a free port. */
-	public static CloudStandIn start(int port) throws IOException, GeneralSecurityException {
+	/** Starts the server on 127.0.0.1; port 0 takes a free port. HttpURLConnection may send PATCH from then on. */
+	public static CloudStandIn start(int port) throws IOException, GeneralSecurityException, ReflectiveOperationException {
+		Field methods = HttpURLConnection.class.getDeclaredField("methods");
+		methods.setAccessible(true);
+		List<String> allowed = Arrays.asList((String[]) methods.get(null));
+		if (!allowed.contains("PATCH")) {
+			allowed.set(allowed.indexOf("TRACE"), "PATCH");
+		}
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(KEY_STORE)) {
 			keyStore.load(in, KEY_STORE_PASSWORD);
@@ -151,6 +163,15 @@ public class CloudStandIn {
 		List<JsonObject> copies = new ArrayList<>();
 		for (JsonObject resource : all(type)) {
 			copies.add(resource.deepCopy());
+		}
+		return copies;
+	}
+
+	/** The profiles the account holds, as copies. */
+	public synchronized List<JsonObject> profiles(String email) {
+		List<JsonObject> copies = new ArrayList<>();
+		for (JsonObject profile : accounts.get(email.toLowerCase()).profiles) {
+			copies.add(profile.deepCopy());
 		}
 		return copies;
 	}

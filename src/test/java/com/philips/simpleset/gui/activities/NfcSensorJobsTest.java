@@ -34,7 +34,7 @@ import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
-import com.philips.simpleset.controllers.sync.EasySenseUploadController;
+import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
 import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
@@ -51,7 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.cloud.CloudStandIn;
 
@@ -74,7 +75,6 @@ public class NfcSensorJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        ReflectionHelpers.setStaticField(EasySenseUploadController.class, "updateIndex", true);
         // An SNS200 with group settings, hold 30, prolong 10, grace 5, background 20, occupancy mode 0, eco 60 and
         // task tuning 80, locked with the installer's key.
         key = ByteHelper.hexStringToByteArray(cloud.cryptoKey(EMAIL));
@@ -126,9 +126,25 @@ public class NfcSensorJobsTest {
         return profiles;
     }
 
+    private static Activity editMode(Activity profiles) throws Exception {
+        profiles.findViewById(R.id.action_bar_context_button).performClick();
+        await(() -> row(profiles, 0).findViewById(R.id.saved_profile_edit_mode_buttons).getVisibility() == View.VISIBLE);
+        return profiles;
+    }
+
     private static View row(Activity profiles, int position) {
         ListView list = profiles.findViewById(R.id.profiles_list);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    private static View row(Activity profiles, String name) {
+        ListView list = profiles.findViewById(R.id.profiles_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(row(profiles, i), R.id.profile_name_label).equals(name)) {
+                return row(profiles, i);
+            }
+        }
+        throw new AssertionError("no profile " + name);
     }
 
     private static String text(View view, int id) {
@@ -148,15 +164,25 @@ public class NfcSensorJobsTest {
     }
 
     @Test
-    public void profileDeletedInProfilesStaysDeletedAfterTheNextSync() throws Exception {
+    public void profilesEditedAndDeletedInProfilesReachTheCloudAndStayAfterTheNextSync() throws Exception {
         MainActivity main = dashboard();
         save(editedSensor(main), "Office", "Floor 1");
-        Activity profiles = profiles(main, 1);
-        profiles.findViewById(R.id.action_bar_context_button).performClick();
-        await(() -> row(profiles, 0).findViewById(R.id.saved_profile_edit_mode_buttons).getVisibility() == View.VISIBLE);
-        row(profiles, 0).findViewById(R.id.saved_profile_delete_button).performClick();
-        await(() -> ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter() == null);
-        profiles(main, 0);
+        save(editedSensor(main), "Hall", "Floor 2");
+        Activity profiles = editMode(profiles(main, 2));
+        row(profiles, "Office").findViewById(R.id.saved_profile_edit_button).performClick();
+        Activity screen = next(profiles);
+        ((PhilipsDirectInputSlider) screen.findViewById(R.id.hold_time_direct_input_slider)).setValue(40);
+        save(click(screen, R.id.next_btn), "Office", "Floor 3");
+        Activity edited = editMode(profiles(main, 2));
+        row(edited, "Hall").findViewById(R.id.saved_profile_delete_button).performClick();
+        await(() -> ((ListView) edited.findViewById(R.id.profiles_list)).getAdapter().getCount() == 1);
+        View office = row(profiles(main, 1), "Office");
+        assertEquals("Floor 3", text(office, R.id.profile_location_label));
+        assertEquals(40, ((SimpleSensorProfile) office.findViewById(R.id.saved_profile_profile_button).getTag()).getHoldTime());
+        List<JsonObject> kept = cloud.profiles(EMAIL);
+        assertEquals(1, kept.size());
+        assertEquals("Floor 3", kept.get(0).get("location").getAsString());
+        assertEquals(40, kept.get(0).getAsJsonObject("latest_configuration").get("hold_time").getAsInt());
     }
 
     @Test
