@@ -43,35 +43,54 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the app from the launcher as on a new phone (no key kept in memory), accepts the terms and signs in. */
-    public static MainActivity signedIn(String email, String password) throws Exception {
+    /** Starts the app from the launcher, as on a new phone (no key kept in memory), and accepts the terms if it shows them. */
+    public static MainActivity launched() {
         ReflectionHelpers.setStaticField(NfcAppApplication.class, "configSetting", null);
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        main.findViewById(R.id.accept_check_box).performClick();
-        main.findViewById(R.id.accept_btn).performClick();
-        idle();
+        if (main.findViewById(R.id.accept_btn) != null) {
+            main.findViewById(R.id.accept_check_box).performClick();
+            main.findViewById(R.id.accept_btn).performClick();
+            idle();
+        }
+        return main;
+    }
+
+    /** Fills in and sends the sign-in screen. */
+    public static void signIn(MainActivity main, String email, String password) {
         ((TextView) main.findViewById(R.id.sign_in_user_name)).setText(email);
         ((TextView) main.findViewById(R.id.sign_in_password)).setText(password);
         main.findViewById(R.id.sign_in_submit_button).performClick();
+    }
+
+    /** The sub-apps dashboard of the started app, signed in on its sign-in screen if it asks. */
+    public static MainActivity signedIn(String email, String password) throws Exception {
+        MainActivity main = launched();
+        if (main.findViewById(R.id.sign_in_submit_button) != null) {
+            signIn(main, email, password);
+        }
         await(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof SubAppsDashboardFragment);
         return main;
     }
 
-    /** Opens the sub-app by its tile; a sub-app without a tile opens as a tile opens its own. */
-    public static MainActivity subApp(MainActivity main, SubAppType type) {
+    /** Opens the sub-app by its tile (a sub-app without one as a tile opens its own) and waits for its sync's key download. */
+    public static MainActivity subApp(MainActivity main, SubAppType type) throws Exception {
         GridView tiles = main.findViewById(R.id.sub_apps_grid);
+        int tile = -1;
         for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
             if (((SubAppsDataHolder) tiles.getAdapter().getItem(i)).getAppLabelId() == type.getValue()) {
-                tiles.performItemClick(null, i, 0);
-                idle();
-                return main;
+                tile = i;
             }
         }
-        NfcAppApplication.setCurrentSubAppType(type);
-        main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
+        if (tile >= 0) {
+            tiles.performItemClick(null, tile, 0);
+        } else {
+            NfcAppApplication.setCurrentSubAppType(type);
+            main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
+        }
         idle();
+        await(() -> NfcAppApplication.getPreferences().isSecretDownloaded());
         return main;
     }
 

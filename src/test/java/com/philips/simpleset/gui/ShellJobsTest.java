@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.philips.simpleset.CloudSession.await;
+import static com.philips.simpleset.Screens.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
+import com.philips.simpleset.Screens;
 import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
 import com.philips.simpleset.controllers.sync.EasySenseUploadController;
 import com.philips.simpleset.gui.about.AboutFragment;
@@ -91,18 +93,8 @@ public class ShellJobsTest {
         return activity.getFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void signIn(MainActivity activity, String email, String password) {
-        ((TextView) activity.findViewById(R.id.sign_in_user_name)).setText(email);
-        ((TextView) activity.findViewById(R.id.sign_in_password)).setText(password);
-        activity.findViewById(R.id.sign_in_submit_button).performClick();
-    }
-
-    private MainActivity signedInDashboard() throws InterruptedException {
-        NfcAppApplication.getPreferences().setNewTermsAndConditionsAccepted(true);
-        MainActivity activity = launch(null);
-        signIn(activity, EMAIL, PASSWORD);
-        await(() -> shown(activity) instanceof SubAppsDashboardFragment);
-        return activity;
+    private static MainActivity signedInDashboard() throws Exception {
+        return Screens.signedIn(EMAIL, PASSWORD);
     }
 
     private static void drawerItem(MainActivity activity, int position) {
@@ -143,8 +135,7 @@ public class ShellJobsTest {
 
     @Test
     public void signInRefusesAnEmptyFieldAndAWrongPassword_signOutAsksAgain() throws Exception {
-        NfcAppApplication.getPreferences().setNewTermsAndConditionsAccepted(true);
-        MainActivity activity = launch(null);
+        MainActivity activity = Screens.launched();
         signIn(activity, EMAIL, "");
         idle(100);
         assertEquals(activity.getString(R.string.sign_in_fields_empty), ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.philips.simpleset.CloudSession.await;
+import static com.philips.simpleset.Screens.click;
+import static com.philips.simpleset.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,12 +45,11 @@ import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZoneMaskParamete
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZoneMembersDimPercentageParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZoneNonMembersDimPercentageParameter;
 import com.example.com.fieldsdk.communication.ir.irdata.FilterConfiguration;
-import com.example.com.fieldsdk.communication.nfc.NFCManager;
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.example.com.fieldsdk.util.ByteHelper;
 import com.google.gson.JsonObject;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
-import com.philips.simpleset.CloudSession;
+import com.philips.simpleset.Screens;
 import com.philips.simpleset.IrSignals;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -88,22 +89,16 @@ import standin.cloud.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class IndustryIrJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
-    private static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
+    private static final String EMAIL = "installer@example.com";
     private CloudStandIn cloud;
+    private byte[] key;
     private List<byte[]> played;
-
-    /** The scan screen with its NFC session opened by the tag's secret bytes (the driver keys are hidden strings). */
-    public static class KeyedScan extends ScanDeviceActivity {
-        @Override
-        public void initializeCommunication() throws com.example.com.fieldsdk.communication.CommunicationException, java.io.IOException {
-            ((NFCManager) ReflectionHelpers.getField(this, "communication")).initializeCommunication(PASSWORD);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start(0);
-        cloud.addAccount("installer@example.com", "pass-1", "EMEA", 0, 7);
+        cloud.addAccount(EMAIL, "pass-1", "EMEA", 0, 7);
+        key = ByteHelper.hexStringToByteArray(cloud.cryptoKey(EMAIL));
         JsonObject standard = new JsonObject();
         standard.addProperty("slope_1", 10);
         JsonObject warehouse = new JsonObject();
@@ -117,19 +112,17 @@ public class IndustryIrJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_MEDIA_AUDIO);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         played = IrSignals.acceptDongleAudio(RuntimeEnvironment.getApplication());
-        NfcAppApplication.setCurrentSubAppType(SubAppType.EASYAIR_INDUSTRY_IR_APP);
     }
 
     @After
     public void tearDown() {
         cloud.stop();
+        System.clearProperty(PCCUrls.BASE_URL_SETTING);
     }
 
     /** The signed-in industry dashboard, once it has filled the occupancy filter table from the cloud. */
     private static MainActivity dashboard() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        CloudSession.signIn("installer@example.com", "pass-1");
-        main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
+        MainActivity main = Screens.subApp(Screens.signedIn(EMAIL, "pass-1"), SubAppType.EASYAIR_INDUSTRY_IR_APP);
         await(() -> new OccupancyFilterSettingsController(main).isOccupancyFilterSettingRecordExists());
         return main;
     }
@@ -138,17 +131,6 @@ public class IndustryIrJobsTest {
     private static Activity row(Activity screen, int list, int position) throws Exception {
         ((ListView) screen.findViewById(list)).performItemClick(null, position, 0);
         return next(screen);
-    }
-
-    private static Activity click(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        return next(screen);
-    }
-
-    private static Activity next(Activity screen) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private void assertSent(byte[]... expected) {
@@ -266,7 +248,7 @@ public class IndustryIrJobsTest {
         Activity maintenance = row(main, R.id.dashboard_list_view, 4);
         ((ListView) maintenance.findViewById(R.id.list)).performItemClick(null, 4, 0);
         Intent scanIntent = shadowOf(maintenance).getNextStartedActivity();
-        KeyedScan scan = Robolectric.buildActivity(KeyedScan.class, scanIntent.setClass(main, KeyedScan.class)).setup().get();
+        ScanDeviceActivity scan = (ScanDeviceActivity) Screens.open(scanIntent);
         scan.onTagDiscovered(tag.getTag());
         await(() -> shadowOf(scan).peekNextStartedActivity() != null);
         return shadowOf(scan).getNextStartedActivity();
@@ -278,7 +260,7 @@ public class IndustryIrJobsTest {
         settings[0] = (byte) 200;
         CRC32 crc = new CRC32();
         crc.update(settings);
-        NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNH200", UID, PASSWORD).put(191, 5, 8, settings)
+        NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNH200", UID, key).put(191, 5, 8, settings)
                 .put(191, 5, 4, ByteHelper.toByteArray((int) crc.getValue()));
         Intent shown = readOut(tag);
         assertEquals(ReadoutOccupancySettingsActivity.class.getName(), shown.getComponent().getClassName());
@@ -290,7 +272,7 @@ public class IndustryIrJobsTest {
 
     @Test
     public void pirFilterSettingsWithCrcMismatchAreRefused() throws Exception {
-        Intent error = readOut(NfcVTagStandIn.sensor("SNH200", UID, PASSWORD).put(191, 5, 8, (byte) 1));
+        Intent error = readOut(NfcVTagStandIn.sensor("SNH200", UID, key).put(191, 5, 8, (byte) 1));
         assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
     }
 }

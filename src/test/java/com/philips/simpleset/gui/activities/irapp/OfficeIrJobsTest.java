@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.philips.simpleset.CloudSession.await;
+import static com.philips.simpleset.Screens.click;
+import static com.philips.simpleset.Screens.idle;
+import static com.philips.simpleset.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.nfc.tech.NfcV;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -46,17 +50,17 @@ import com.example.com.fieldsdk.communication.ir.alcp.parameter.MoveToColourTcPa
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.ResetParametersCommandParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.SceneIdParameter;
 import com.example.com.fieldsdk.communication.ir.alcp.parameter.ZigbeeSwitchConfiguration;
-import com.example.com.fieldsdk.communication.nfc.NFCManager;
 import com.example.com.fieldsdk.standin.IrEmitterStandIn;
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
+import com.example.com.fieldsdk.util.ByteHelper;
 import com.philips.simpleset.IrSignals;
+import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
 import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
 import com.philips.simpleset.controllers.profile.ProfileController;
-import com.philips.simpleset.controllers.read.ReadController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.ErrorActivity;
 import com.philips.simpleset.gui.activities.ScanDeviceActivity;
@@ -64,7 +68,6 @@ import com.philips.simpleset.gui.dashboard.IRAppDashboardFragment;
 import com.philips.simpleset.storage.profile.ProfileStorageFactory;
 import com.philips.simpleset.util.Feature;
 import com.philips.simpleset.util.SNSType;
-import com.philips.simpleset.util.ScanMode;
 import com.philips.simpleset.util.SubAppType;
 import com.philips.simpleset.util.SystemState;
 import com.philips.simpleset.view.PhilipsDirectInputSlider;
@@ -73,7 +76,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -91,80 +93,46 @@ import standin.cloud.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class OfficeIrJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
-    private static final byte[] PASSWORD = {0x0A, 0x0B, 0x0C, 0x0D};
+    private static final String EMAIL = "installer@example.com";
     private CloudStandIn cloud;
     private IrEmitterStandIn emitter;
-
-    /** The scan screen with its NFC session opened by the tag's secret bytes (the driver keys are hidden strings). */
-    public static class SecretScan extends ScanDeviceActivity {
-        NFCManager session;
-
-        @Override
-        public void initializeCommunication() throws com.example.com.fieldsdk.communication.CommunicationException, java.io.IOException {
-            session.initializeCommunication(PASSWORD);
-        }
-
-        void read(String sensor) throws Exception {
-            session = (NFCManager) Communicator.setup(Communicator.NFC_COMMUNICATION, this,
-                    NfcV.get(NfcVTagStandIn.sensor(sensor, UID, PASSWORD).getTag()));
-            new ReadController(session, this, ScanMode.READER_MODE_READ).readDevice();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudStandIn.start(0);
+        cloud.addAccount(EMAIL, "pass-1", "EMEA", 0);
         System.setProperty(PCCUrls.BASE_URL_SETTING, cloud.baseUrl());
         emitter = IrSignals.installEmitter();
+        // The installer allowed the audio permissions that the type screen asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_MEDIA_AUDIO);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.setStaticField(SystemState.class, "headsetPlugReceiver", null);
         SystemState.setHeadsetConnected(false);
-        NfcAppApplication.setCurrentSubAppType(SubAppType.IRAPP);
         NfcAppApplication.setLastScannedSns(null);
-        // A returning user: the NFC secret was downloaded at an earlier sync.
-        NfcAppApplication.getPreferences().setSecretDownloaded(true);
     }
 
     @After
     public void tearDown() {
         IrSignals.removeEmitter();
         cloud.stop();
+        System.clearProperty(PCCUrls.BASE_URL_SETTING);
     }
 
-    /** The sensor type screen of the office IR app. */
-    private static MainActivity typeScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EXIT", true)).setup().get();
-        main.getNavigationHelper().getNavigationHelperCallBack().showAppSpecificDashboardFragment();
-        idle();
-        return main;
+    /** The sensor type screen of the sub-app, opened after sign-in. */
+    private static MainActivity typeScreen(SubAppType type) throws Exception {
+        return Screens.subApp(Screens.signedIn(EMAIL, "pass-1"), type);
     }
 
-    /** The IR dashboard for the sensor type picked on the type screen. */
-    private static MainActivity dashboard(int snsButton) {
-        MainActivity main = typeScreen();
+    /** The IR dashboard for the sensor type picked on the office IR app's type screen. */
+    private static MainActivity dashboard(int snsButton) throws Exception {
+        return dashboard(SubAppType.IRAPP, snsButton);
+    }
+
+    private static MainActivity dashboard(SubAppType type, int snsButton) throws Exception {
+        MainActivity main = typeScreen(type);
         main.findViewById(snsButton).performClick();
         idle();
         return main;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view and opens the screen the click started. */
-    private static Activity click(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        idle();
-        return next(screen);
-    }
-
-    private static Activity next(Activity screen) throws Exception {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String text(AlertDialog dialog, int id) {
@@ -208,24 +176,34 @@ public class OfficeIrJobsTest {
         assertEquals(IRAppDashboardFragment.class, main.getFragmentManager().findFragmentById(R.id.container).getClass());
         assertEquals(SNSType.SNS_200, NfcAppApplication.getSNSType());
 
-        main = typeScreen();
-        main.findViewById(R.id.scan_with_nfc_btn).performClick();
-        Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        SecretScan scan = Robolectric.buildActivity(SecretScan.class, new Intent(scanIntent)).setup().get();
-        scan.read("SNH200");
-        Intent error = shadowOf(scan).getNextStartedActivity();
-        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
-        assertEquals(main.getString(R.string.scan_error_device_mismatch_title), error.getStringExtra(ErrorActivity.ERROR_SCREEN_TITLE));
+        main = typeScreen(SubAppType.IRAPP);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
+        byte[] key = ByteHelper.hexStringToByteArray(cloud.cryptoKey(EMAIL));
+        Activity error = read(main, NfcVTagStandIn.sensor("SNH200", UID, key));
+        assertEquals(ErrorActivity.class, error.getClass());
+        assertEquals(main.getString(R.string.scan_error_device_mismatch_title), error.getIntent().getStringExtra(ErrorActivity.ERROR_SCREEN_TITLE));
         assertEquals(SNSType.SNS_200, NfcAppApplication.getSNSType());
 
-        // The accepted read ends with the success sound.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
-        scan.read("SNS102");
+        // The accepted read ends with the success sound and hands its result back to the type screen.
+        assertNull(read(main, NfcVTagStandIn.sensor("SNS102", UID, key)));
+        assertEquals(SNSType.SNS_102, NfcAppApplication.getSNSType());
+        assertEquals(IRAppDashboardFragment.class, main.getFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    /** Reads the tag from the type screen's scan; returns the screen the scan started, or null once its result is handed back. */
+    private static Activity read(MainActivity main, NfcVTagStandIn tag) throws Exception {
+        main.findViewById(R.id.scan_with_nfc_btn).performClick();
+        Intent scanIntent = shadowOf(main).getNextStartedActivity();
+        ScanDeviceActivity scan = (ScanDeviceActivity) Screens.open(scanIntent);
+        scan.onTagDiscovered(tag.getTag());
+        await(() -> shadowOf(scan).peekNextStartedActivity() != null || scan.isFinishing());
+        if (shadowOf(scan).peekNextStartedActivity() != null) {
+            return Screens.next(scan);
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, null);
         idle();
-        assertEquals(SNSType.SNS_102, NfcAppApplication.getSNSType());
-        assertEquals(IRAppDashboardFragment.class, main.getFragmentManager().findFragmentById(R.id.container).getClass());
+        return null;
     }
 
     @Test
@@ -250,7 +228,7 @@ public class OfficeIrJobsTest {
         click(screen, R.id.buttonCreateGroup);
 
         // The SNS300 goes straight to maintenance, whose screens check for the dongle themselves.
-        screen = click(typeScreen(), R.id.sns_300_btn);
+        screen = click(typeScreen(SubAppType.IRAPP), R.id.sns_300_btn);
         screen = click(click(click(screen, R.id.reset_fixtures_btn), R.id.warning_yes_btn), R.id.reset_single_fixture_btn);
         assertEquals(IRCheckActivity.class, screen.getClass());
         assertTrue(emitter.getTransmissions().isEmpty());
@@ -300,7 +278,7 @@ public class OfficeIrJobsTest {
         screen = click(click(screen, R.id.buttonDone), R.id.button_yes);
         screen = click(click(screen, R.id.buttonCloseGroup), R.id.button_yes);
         assertEquals(CommissionStatusActivity.class, screen.getClass());
-        assertEquals(screen.getString(R.string.add_another_fixture), text(screen, R.id.buttonProgramOrTryAgain));
+        assertEquals(screen.getString(R.string.add_another_fixture), Screens.text(screen, R.id.buttonProgramOrTryAgain));
         assertSent(open(), addFixture(), close());
     }
 
@@ -387,7 +365,7 @@ public class OfficeIrJobsTest {
         ((PhilipsDirectInputSlider) screen.findViewById(R.id.background_light_level_direct_input_slider)).setValue(20);
         ((PhilipsDirectInputSlider) screen.findViewById(R.id.eco_level_direct_input_slider)).setValue(30);
         screen = click(click(click(screen, R.id.write_parameters_btn), R.id.button_group_fixture), R.id.buttonWriteProfile);
-        assertEquals(screen.getString(R.string.group_fixture_check_subtitle_quickSetting), text(screen, R.id.subtitleTextView));
+        assertEquals(screen.getString(R.string.group_fixture_check_subtitle_quickSetting), Screens.text(screen, R.id.subtitleTextView));
         assertSent(bytes(new GroupConfigurationCommand(new ConfigurationCommandParameter[]{new BackgroundLevelParameter((byte) 20),
                 new EcoLevelParameter((byte) 30), new FieldTaskLevelParameter((byte) 60)})));
     }
@@ -410,8 +388,7 @@ public class OfficeIrJobsTest {
 
     @Test
     public void assignSceneWithColourTemperatureInTunableWhite() throws Exception {
-        NfcAppApplication.setCurrentSubAppType(SubAppType.TUNABLE_WHITE_SYSTEM_APP);
-        Activity screen = click(click(dashboard(R.id.sns_200_btn), R.id.configure_btn), R.id.configure_scenes_btn);
+        Activity screen = click(click(dashboard(SubAppType.TUNABLE_WHITE_SYSTEM_APP, R.id.sns_200_btn), R.id.configure_btn), R.id.configure_scenes_btn);
         screen = click(click(screen, R.id.buttonAssignScene), R.id.button_single_fixture);
         ((PhilipsDirectInputSlider) screen.findViewById(R.id.light_level_slider)).setValue(40);
         screen.findViewById(R.id.kelvin3000_btn).performClick();
