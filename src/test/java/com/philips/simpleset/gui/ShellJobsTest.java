@@ -8,7 +8,6 @@ import static com.philips.simpleset.Screens.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -16,24 +15,19 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.Screens;
-import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
-import com.philips.simpleset.controllers.sync.EasySenseUploadController;
 import com.philips.simpleset.gui.about.AboutFragment;
-import com.philips.simpleset.gui.activities.ErrorActivity;
 import com.philips.simpleset.gui.dashboard.DashboardFragment;
 import com.philips.simpleset.gui.dashboard.SubAppsDashboardFragment;
 import com.philips.simpleset.gui.disclaimer.DisclaimerFragment;
 import com.philips.simpleset.gui.preferences.PreferencesFragment;
 import com.philips.simpleset.gui.signIn.SignInFragment;
 import com.philips.simpleset.gui.terms_and_conditions.ConditionsOfUseFragment;
-import com.philips.simpleset.util.Feature;
 import com.philips.simpleset.util.Preferences;
 import com.philips.simpleset.util.SubAppType;
 import com.rensabex.mobility.legalsdk.gui.UpdatedConditionOfUseActivity;
@@ -46,8 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -196,44 +188,5 @@ public class ShellJobsTest {
         idle(100);
         assertTrue(privacyScreen.isFinishing());
         assertTrue(shown(activity) instanceof SignInFragment);
-    }
-
-    private AlertDialog signOutWithAPendingUpload(MainActivity activity) throws Exception {
-        SimpleSensorProfile profile = new SimpleSensorProfile(30, true, false, false, true, true, 80, true, 5, 900,
-                true, 60, true, false, 20, 0, false, 0, Feature.SIMPLE_SENSE, "SNS200", "00AA11BB");
-        profile.setName("Office");
-        new EasySenseUploadController(activity, NfcAppApplication.getPreferences(), null, null).storeEasySenseDeviceConfiguration(null, profile);
-        activity.findViewById(R.id.logoutMenuItemText).performClick();
-        idle(500);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.sync_before_logout_text),
-                ((TextView) dialog.findViewById(R.id.error_dialog_message)).getText().toString());
-        return dialog;
-    }
-
-    @Test
-    public void signOutWithPendingUploadsSyncsThemFirst() throws Exception {
-        MainActivity activity = signedInDashboard();
-        signOutWithAPendingUpload(activity).findViewById(R.id.done_button).performClick();
-        await(() -> shown(activity) instanceof SignInFragment);
-        assertEquals(1, cloud.resources("EasySenseConfigurations").size());
-    }
-
-    @Test
-    public void anExpiredTokenDuringTheSyncLeadsThroughTheErrorScreenBackToSignIn() throws Exception {
-        MainActivity activity = signedInDashboard();
-        cloud.expireTokens();
-        signOutWithAPendingUpload(activity).findViewById(R.id.done_button).performClick();
-        await(() -> activity.isFinishing());
-        Intent error = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
-        ErrorActivity errorScreen = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
-        errorScreen.findViewById(R.id.button_sign_in).performClick();
-
-        MainActivity again = launch(shadowOf(errorScreen).getNextStartedActivity());
-        assertTrue(shown(again) instanceof SignInFragment);
-        signIn(again, EMAIL, PASSWORD);
-        await(() -> shown(again) instanceof SubAppsDashboardFragment);
     }
 }

@@ -11,11 +11,13 @@ import static com.philips.simpleset.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -36,6 +38,8 @@ import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
 import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
 import com.philips.simpleset.gui.MainActivity;
+import com.philips.simpleset.gui.dashboard.SubAppsDashboardFragment;
+import com.philips.simpleset.gui.signIn.SignInFragment;
 import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
 import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
 import com.philips.simpleset.util.SubAppType;
@@ -48,10 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.cloud.CloudStandIn;
@@ -261,5 +267,46 @@ public class NfcSensorJobsTest {
         ListView info = screen.findViewById(R.id.about_the_device_title);
         assertEquals(3, info.getAdapter().getCount());
         assertEquals("Driver 40W", ((TextView) info.getAdapter().getView(0, null, info).findViewById(R.id.device_info_value)).getText().toString());
+    }
+
+    /** Saves a profile while offline, then signs out online: the dialog that offers to sync the pending upload first. */
+    private AlertDialog signOutWithAPendingUpload(MainActivity main) throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        save(editedSensor(main), "Office", "Floor 1");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        main.findViewById(R.id.logoutMenuItemText).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.sync_before_logout_text),
+                ((TextView) dialog.findViewById(R.id.error_dialog_message)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void signOutWithPendingUploadsSyncsThemFirst() throws Exception {
+        MainActivity main = dashboard();
+        signOutWithAPendingUpload(main).findViewById(R.id.done_button).performClick();
+        await(() -> main.getFragmentManager().findFragmentById(R.id.container) instanceof SignInFragment);
+        assertEquals(1, cloud.resources("EasySenseConfigurations").size());
+    }
+
+    @Test
+    public void anExpiredTokenDuringTheSyncLeadsThroughTheErrorScreenBackToSignIn() throws Exception {
+        MainActivity main = dashboard();
+        AlertDialog dialog = signOutWithAPendingUpload(main);
+        cloud.expireTokens();
+        dialog.findViewById(R.id.done_button).performClick();
+        await(() -> main.isFinishing());
+        Activity error = next(main);
+        assertEquals(ErrorActivity.class, error.getClass());
+        error.findViewById(R.id.button_sign_in).performClick();
+
+        MainActivity again = (MainActivity) next(error);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(again.getFragmentManager().findFragmentById(R.id.container) instanceof SignInFragment);
+        Screens.signIn(again, EMAIL, "pass-1");
+        await(() -> again.getFragmentManager().findFragmentById(R.id.container) instanceof SubAppsDashboardFragment);
     }
 }

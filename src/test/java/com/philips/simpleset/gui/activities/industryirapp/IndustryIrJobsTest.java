@@ -51,17 +51,13 @@ import com.google.gson.JsonObject;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
 import com.philips.simpleset.Screens;
 import com.philips.simpleset.IrSignals;
-import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
-import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
-import com.philips.simpleset.controllers.profile.ProfileController;
 import com.philips.simpleset.controllers.sync.OccupancyFilterSettingsController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.ErrorActivity;
 import com.philips.simpleset.gui.activities.ScanDeviceActivity;
 import com.philips.simpleset.gui.activities.irapp.CommissionStatusActivity;
 import com.philips.simpleset.gui.activities.irapp.IRMaintenanceActivity;
-import com.philips.simpleset.util.Feature;
 import com.philips.simpleset.util.SubAppType;
 import com.philips.simpleset.util.SystemState;
 import com.philips.simpleset.view.PhilipsDirectInputSlider;
@@ -222,12 +218,10 @@ public class IndustryIrJobsTest {
         ((PhilipsDirectInputSlider) screen.findViewById(R.id.eco_level_direct_input_slider)).setValue(30);
         click(click(click(screen, R.id.write_parameters_btn), R.id.button_group_fixture), R.id.buttonWriteParameters);
 
-        SimpleSensorProfile saved = new SimpleSensorProfile(20, true, false, false, true, true, 80, true, 10, 30,
-                true, 15, true, false, 60, 0, false, -999, Feature.EASYAIR_INDUSTRY_IR, main.getString(R.string.snh_200), "");
-        saved.setName("Hall");
-        saved.setLocation("Bay 4");
-        NfcAppApplication.setCurrentFeatureType(Feature.EASYAIR_INDUSTRY_IR);
-        new ProfileController().saveProfile(saved, main, null);
+        screen = click(row(row(main, R.id.dashboard_list_view, 2), R.id.list, 0), R.id.next_btn);
+        ((TextView) screen.findViewById(R.id.profile_name_edittext)).setText("Hall");
+        ((TextView) screen.findViewById(R.id.profile_location_edittext)).setText("Bay 4");
+        click(screen, R.id.save_button);
         screen = row(main, R.id.dashboard_list_view, 3);
         ListView list = screen.findViewById(R.id.profiles_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.saved_profile_profile_button).performClick();

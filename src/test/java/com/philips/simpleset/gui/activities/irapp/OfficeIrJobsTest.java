@@ -59,8 +59,6 @@ import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
 import com.philips.simpleset.business.persistenceduplication.Profile;
-import com.philips.simpleset.business.persistenceduplication.SimpleSensorProfile;
-import com.philips.simpleset.controllers.profile.ProfileController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.ErrorActivity;
 import com.philips.simpleset.gui.activities.ScanDeviceActivity;
@@ -284,7 +282,12 @@ public class OfficeIrJobsTest {
 
     @Test
     public void pairSwitchWithBrandFromSwitchTable() throws Exception {
-        NfcAppApplication.getPreferences().setAppInternalVersionPreference(true);
+        // The installer has switched on the internal version in Preferences.
+        MainActivity preferences = Screens.signedIn(EMAIL, "pass-1");
+        ListView drawer = preferences.findViewById(R.id.navList);
+        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        preferences.findViewById(R.id.preference_internal_version).performClick();
         Activity screen = click(click(dashboard(R.id.sns_200_btn), R.id.grouping_btn), R.id.open_group_btn);
         screen = click(click(screen, R.id.buttonCreateGroup), R.id.button_yes);
         screen = click(click(screen, R.id.buttonDone), R.id.button_yes);
@@ -338,15 +341,13 @@ public class OfficeIrJobsTest {
 
     @Test
     public void writeSavedProfileToSingleFixture() throws Exception {
-        NfcAppApplication.setCurrentFeatureType(Feature.IR);
-        SimpleSensorProfile saved = new SimpleSensorProfile(20, true, false, false, true, true, 80, true, 10, 30,
-                true, 15, true, false, 60, 0, false, -999, Feature.IR, "SNS102", "");
-        saved.setName("Hall");
-        saved.setLocation("Floor 1");
-        new ProfileController().saveProfile(saved, RuntimeEnvironment.getApplication(), null);
-        idle();
+        MainActivity main = dashboard(R.id.sns_102_btn);
+        Activity screen = click(click(click(main, R.id.configure_btn), R.id.configure_parameter_btn), R.id.next_btn);
+        ((TextView) screen.findViewById(R.id.profile_name_edittext)).setText("Hall");
+        ((TextView) screen.findViewById(R.id.profile_location_edittext)).setText("Floor 1");
+        click(screen, R.id.save_button);
 
-        Activity screen = click(dashboard(R.id.sns_102_btn), R.id.profile_btn);
+        screen = click(main, R.id.profile_btn);
         ListView list = screen.findViewById(R.id.profiles_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.saved_profile_profile_button).performClick();
         screen = click(click(next(screen), R.id.button_single_fixture), R.id.buttonWriteProfile);
