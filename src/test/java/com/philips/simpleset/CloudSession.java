@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.philips.philipscomponentcloud.PCCConnection;
-import com.philips.philipscomponentcloud.listeners.PCCListener;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataAttributes;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRelationships;
 import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRequest;
 
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share for the cloud stand-in: waiting on the main looper, signing in, a device request. */
+/** What the job tests share for the cloud stand-in: waiting on the main looper, a device request. */
 public final class CloudSession {
 
     private CloudSession() {
@@ -29,16 +27,6 @@ public final class CloudSession {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done);
-    }
-
-    /** Signs in to the cloud as the app's SignInController does, without the sign-in screen. */
-    public static void signIn(String email, String password) throws InterruptedException {
-        final boolean[] signedIn = {false};
-        new PCCConnection().signIn(email, password, new PCCListener() {
-            public void onSuccess() { signedIn[0] = true; }
-            public void onError(int code, String message) { }
-        });
-        await(() -> signedIn[0]);
     }
 
     /** The request that registers a device of the given device type. */

@@ -43,12 +43,18 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the app from the launcher, as on a new phone (no key kept in memory), and accepts the terms if it shows them. */
-    public static MainActivity launched() {
+    /** Starts the app from the launcher, as on a new phone (no key kept in memory), and lets the splash pass. */
+    public static MainActivity started() {
         ReflectionHelpers.setStaticField(NfcAppApplication.class, "configSetting", null);
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return main;
+    }
+
+    /** The started app, with the terms accepted if it shows them. */
+    public static MainActivity launched() {
+        MainActivity main = started();
         if (main.findViewById(R.id.accept_btn) != null) {
             main.findViewById(R.id.accept_check_box).performClick();
             main.findViewById(R.id.accept_btn).performClick();

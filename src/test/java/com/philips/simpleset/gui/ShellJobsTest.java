@@ -71,16 +71,6 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static MainActivity launch(Intent intent) {
-        Context app = RuntimeEnvironment.getApplication();
-        if (intent == null) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle(3000);
-        return activity;
-    }
-
     private static Fragment shown(Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.container);
     }
@@ -97,7 +87,7 @@ public class ShellJobsTest {
 
     @Test
     public void firstStartShowsTheTerms_acceptingAndSigningInReachesTheDashboardWithThreeTiles() throws Exception {
-        MainActivity activity = launch(null);
+        MainActivity activity = Screens.started();
         assertTrue(shown(activity) instanceof ConditionsOfUseFragment);
         assertFalse(activity.findViewById(R.id.accept_btn).isEnabled());
 
@@ -111,7 +101,7 @@ public class ShellJobsTest {
         await(() -> shown(activity) instanceof SubAppsDashboardFragment);
         assertEquals(3, ((GridView) activity.findViewById(R.id.sub_apps_grid)).getAdapter().getCount());
 
-        MainActivity again = launch(null);
+        MainActivity again = Screens.started();
         assertTrue(shown(again) instanceof SubAppsDashboardFragment);
     }
 
@@ -175,7 +165,7 @@ public class ShellJobsTest {
     public void usersOfTheOldTermsAcceptTheUpdatedOnesOnTheLegalScreens() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("NFCAppPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("terms_and_conditions_accepted", true).commit();
-        MainActivity activity = launch(null);
+        MainActivity activity = Screens.started();
         Intent terms = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdatedConditionOfUseActivity.class.getName(), terms.getComponent().getClassName());
         Activity touScreen = Robolectric.buildActivity(UpdatedConditionOfUseActivity.class, terms).setup().get();
