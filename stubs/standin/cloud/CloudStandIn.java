@@ -2,8 +2,9 @@
  * Stand-in for the cloud service that the cloud package (com.philips.philipscomponentcloud) talks to,
  * which can't be had: a small HTTPS server on 127.0.0.1 (the JDK's com.sun.net.httpserver) that
  * answers the endpoints the request handlers call from what it was sent, kept in memory. What the
- * service's own back office would hold (accounts, device types, fixture types, links, filter
- * settings) is entered through the public methods below. Its key pair is cloud-standin.p12 beside
+ * service's own back office would hold (accounts, device types, devices, fixture types, links,
+ * filter settings) is entered through the public methods below; a profile takes the device type of
+ * the device its device_id names. Its key pair is cloud-standin.p12 beside
  * this file (read from the project folder); the app pins its certificate, the asset pcc_server.cer.
  * The app reaches it when the system property pcc.base.url is set to baseUrl().
  * The JDK's HttpURLConnection, which stands in for Android's here, refuses PATCH (the profile update);
@@ -137,6 +138,20 @@ public class CloudStandIn {
 
 	public synchronized String addDeviceType(String uid12nc) {
 		return id(create("DeviceTypes", obj("uid", uid12nc), new JsonObject()));
+	}
+
+	/** A device type under the id the service gives it, e.g. the one a profile's device_type carries. */
+	public synchronized void addDeviceType(String id, String uid12nc) {
+		if (find("DeviceTypes", id) != null) {
+			throw new IllegalArgumentException("Device type " + id + " exists already.");
+		}
+		create("DeviceTypes", obj("uid", uid12nc), new JsonObject()).addProperty("id", id);
+	}
+
+	/** A device with the given uid, of the device type with the given id. */
+	public synchronized void addDevice(String uid, String deviceTypeId) {
+		createDevice(obj("attributes", obj("uid", uid),
+				"relationships", obj("device_type", obj("data", obj("type", "DeviceTypes", "id", deviceTypeId)))));
 	}
 
 	/** attributes as FixtureTypes carry them (uid_12nc, version, commercial_name, ...); rows {lumen, value}. */
@@ -402,6 +417,9 @@ public class CloudStandIn {
 		String now = now();
 		attributes.addProperty("created", now);
 		attributes.addProperty("updated", now);
+		while (find(type, String.valueOf(nextId)) != null) {
+			nextId++;
+		}
 		JsonObject resource = obj("type", type, "id", String.valueOf(nextId++), "attributes", attributes, "relationships", relationships);
 		all(type).add(resource);
 		return resource;

@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataAttributes;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRelationships;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRequest;
-
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share for the cloud stand-in: waiting on the main looper, a device request. */
+/** What the job tests share for the cloud stand-in: waiting on the main looper. */
 public final class CloudSession {
 
     private CloudSession() {
@@ -27,25 +23,5 @@ public final class CloudSession {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done);
-    }
-
-    /** The request that registers a device of the given device type. */
-    public static CreateDeviceDataRequest deviceRequest(String uid, String deviceTypeId) {
-        CreateDeviceDataAttributes attributes = new CreateDeviceDataAttributes();
-        attributes.setUid(uid);
-        CreateDeviceDataRelationships.DeviceType.Data typeData = new CreateDeviceDataRelationships.DeviceType.Data();
-        typeData.setType("DeviceTypes");
-        typeData.setID(deviceTypeId);
-        CreateDeviceDataRelationships.DeviceType deviceType = new CreateDeviceDataRelationships.DeviceType();
-        deviceType.setData(typeData);
-        CreateDeviceDataRelationships relationships = new CreateDeviceDataRelationships();
-        relationships.setDeviceType(deviceType);
-        CreateDeviceDataRequest.Data data = new CreateDeviceDataRequest.Data();
-        data.setType("Devices");
-        data.setAttributes(attributes);
-        data.setRelationships(relationships);
-        CreateDeviceDataRequest request = new CreateDeviceDataRequest();
-        request.setData(data);
-        return request;
     }
 }

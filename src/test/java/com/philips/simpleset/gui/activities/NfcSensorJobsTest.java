@@ -192,6 +192,29 @@ public class NfcSensorJobsTest {
     }
 
     @Test
+    public void profilesKeepTheirSensorTypeThroughTheListSync() throws Exception {
+        // The back office's sensor-type devices that uploads name as device_id (uid, device type id, its 12NC),
+        // of the device types the download reads.
+        String[][] devices = {{"00FFFFFF0FFF200", "9", "929000000009"}, {"00FFFFFF0FFF102", "13", "929000000013"},
+                {"00FFFFFF0FFF201", "18", "929000000018"}};
+        for (String[] device : devices) {
+            cloud.addDeviceType(device[1], device[2]);
+            cloud.addDevice(device[0], device[1]);
+        }
+        MainActivity main = dashboard();
+        for (String type : new String[]{"SNH200", "SNS102"}) {
+            save(click(scan(main, R.id.read_nfc_btn, NfcVTagStandIn.sensor(type, UID, key)), R.id.next_btn), type, "Floor 1");
+        }
+        save(editedSensor(main), "SNS200", "Floor 1");
+        Activity profiles = editMode(profiles(main, 3));
+        for (String type : new String[]{"SNH200", "SNS102", "SNS200"}) {
+            assertEquals(type, ((SimpleSensorProfile) row(profiles, type).findViewById(R.id.saved_profile_profile_button).getTag()).getSNSType());
+        }
+        row(profiles, "SNS200").findViewById(R.id.saved_profile_edit_button).performClick();
+        assertEquals(View.VISIBLE, next(profiles).findViewById(R.id.group_occupancy_sharing_layout).getVisibility());
+    }
+
+    @Test
     public void profileSavedOfflineIsUploadedBySyncAndDownloadedAgain() throws Exception {
         MainActivity main = dashboard();
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);

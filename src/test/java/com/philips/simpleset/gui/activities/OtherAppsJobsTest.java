@@ -28,12 +28,7 @@ import com.example.com.fieldsdk.standin.IrEmitterStandIn;
 import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.example.com.fieldsdk.util.ByteHelper;
 import com.google.gson.JsonObject;
-import com.philips.philipscomponentcloud.PCCConnection;
 import com.philips.philipscomponentcloud.constants.PCCUrls;
-import com.philips.philipscomponentcloud.listeners.CreateDeviceListener;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceDataRequest;
-import com.philips.philipscomponentcloud.models.DeviceDataModels.CreateDeviceRequestHandlerResponse;
-import com.philips.simpleset.CloudSession;
 import com.philips.simpleset.IrSignals;
 import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
@@ -121,22 +116,12 @@ public class OtherAppsJobsTest {
         return main;
     }
 
-    /** The driver as the cloud knows it, so that its configuration can be uploaded. */
-    private void registerDevice(String uid) throws Exception {
-        CreateDeviceDataRequest request = CloudSession.deviceRequest(uid, cloud.addDeviceType("929000000001"));
-        boolean[] created = {false};
-        new PCCConnection().createNewDevice(request, new CreateDeviceListener() {
-            public void onFinished(CreateDeviceRequestHandlerResponse response) { created[0] = true; }
-            public void onError(int code, String message) { }
-        });
-        await(() -> created[0]);
-    }
-
     @Test
     public void lumenSelectProgramsTheChosenLumenLevelAndUploadsTheDriverConfig() throws Exception {
         addPanel(DRIVER);
+        // The driver as the cloud knows it, so that its configuration can be uploaded.
+        cloud.addDevice(DRIVER, cloud.addDeviceType("929000000001"));
         MainActivity main = lumenSelect();
-        registerDevice(DRIVER);
         // 1000 mA nominal current at 100 %: the panel's full 4000 lm.
         NfcVTagStandIn tag = NfcVTagStandIn.ledDriver("Driver 40W", UID, key)
                 .put(207, 7, 5, (byte) 2, (byte) 0x03, (byte) 0xE8).put(200, 8, 4, (byte) 1, (byte) 100);
