@@ -142,9 +142,6 @@ public class CloudStandIn {
 
 	/** A device type under the id the service gives it, e.g. the one a profile's device_type carries. */
 	public synchronized void addDeviceType(String id, String uid12nc) {
-		if (find("DeviceTypes", id) != null) {
-			throw new IllegalArgumentException("Device type " + id + " exists already.");
-		}
 		create("DeviceTypes", obj("uid", uid12nc), new JsonObject()).addProperty("id", id);
 	}
 
