@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
+import com.example.com.fieldsdk.standin.NfcVTagStandIn;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.ScanDeviceActivity;
 import com.philips.simpleset.gui.dashboard.SubAppsDashboardFragment;
@@ -114,6 +115,13 @@ public final class Screens {
         idle();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The scan screen the given screen started, with the tag held to the phone; returns the screen the scan led to. */
+    public static Activity scanned(Activity screen, NfcVTagStandIn tag) throws Exception {
+        ScanDeviceActivity scan = (ScanDeviceActivity) next(screen);
+        scan.onTagDiscovered(tag.getTag());
+        return next(scan);
     }
 
     public static Activity click(Activity screen, int id) throws Exception {

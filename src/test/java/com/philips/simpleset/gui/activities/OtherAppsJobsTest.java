@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static com.philips.simpleset.CloudSession.await;
 import static com.philips.simpleset.Screens.click;
 import static com.philips.simpleset.Screens.idle;
-import static com.philips.simpleset.Screens.next;
 import static com.philips.simpleset.Screens.open;
+import static com.philips.simpleset.Screens.scanned;
 import static com.philips.simpleset.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,13 +83,6 @@ public class OtherAppsJobsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The scan screen the given screen started, with the tag held to the phone; returns the screen the scan led to. */
-    private static Activity scan(Activity screen, NfcVTagStandIn tag) throws Exception {
-        ScanDeviceActivity scan = (ScanDeviceActivity) next(screen);
-        scan.onTagDiscovered(tag.getTag());
-        return next(scan);
-    }
-
     /** The first screen of the sub-app, opened after sign-in; it has started the sub-app's sync. */
     private static MainActivity dashboard(SubAppType type) throws Exception {
         return Screens.subApp(Screens.signedIn(EMAIL, "pass-1"), type);
@@ -127,7 +120,7 @@ public class OtherAppsJobsTest {
                 .put(207, 7, 5, (byte) 2, (byte) 0x03, (byte) 0xE8).put(200, 8, 4, (byte) 1, (byte) 100);
 
         main.findViewById(R.id.read_nfc_btn).performClick();
-        Activity level = scan(main, tag);
+        Activity level = scanned(main, tag);
         assertEquals("Panel 40W", text(level, R.id.evo_kit));
         assertEquals("4000", text(level, R.id.lm_value));
         type(level, R.id.lm_value, "3000");
@@ -136,7 +129,7 @@ public class OtherAppsJobsTest {
         type(save, R.id.profile_location_edittext, "Floor 1");
         save.findViewById(R.id.save_button).performClick();
         idle();
-        Activity status = scan(save, tag);
+        Activity status = scanned(save, tag);
 
         assertEquals(ProgramStatusActivity.class, status.getClass());
         // 3000 lm needs 750 mA, 75 % of the nominal current.
@@ -156,7 +149,7 @@ public class OtherAppsJobsTest {
         MainActivity main = lumenSelect();
 
         main.findViewById(R.id.read_nfc_btn).performClick();
-        Activity error = scan(main, NfcVTagStandIn.ledDriver("Driver 40W", UID, key));
+        Activity error = scanned(main, NfcVTagStandIn.ledDriver("Driver 40W", UID, key));
 
         assertEquals(ErrorActivity.class, error.getClass());
         assertEquals("Device for Luminaire", text(error, R.id.action_bar_title));
@@ -175,7 +168,7 @@ public class OtherAppsJobsTest {
         type(details, R.id.project_id_edittext, "P-7");
         type(details, R.id.profile_location_edittext, "Hall");
         details.findViewById(R.id.next_button).performClick();
-        Activity driver = scan(details, tag);
+        Activity driver = scanned(details, tag);
         assertEquals("400 mA", text(driver, R.id.driverCurrent_value));
         Activity barcode = click(driver, R.id.btn_next);
 
@@ -208,7 +201,7 @@ public class OtherAppsJobsTest {
         type(save, R.id.profile_name_edittext, "Hall T8");
         save.findViewById(R.id.save_button).performClick();
         idle();
-        Activity status = scan(save, tag);
+        Activity status = scanned(save, tag);
 
         assertEquals(ProgramStatusActivity.class, status.getClass());
         assertArrayEquals(new byte[]{2, 0x02, (byte) 0xBC}, tag.read(207, 7, 5, 3));

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -55,7 +54,6 @@ import com.philips.simpleset.R;
 import com.philips.simpleset.controllers.sync.OccupancyFilterSettingsController;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.ErrorActivity;
-import com.philips.simpleset.gui.activities.ScanDeviceActivity;
 import com.philips.simpleset.gui.activities.irapp.CommissionStatusActivity;
 import com.philips.simpleset.gui.activities.irapp.IRMaintenanceActivity;
 import com.philips.simpleset.util.SubAppType;
@@ -66,7 +64,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -232,8 +229,8 @@ public class IndustryIrJobsTest {
         assertEquals(IrCommandType.LOCAL_CONFIGURATION.getCommand(), sent.get(1)[0]);
     }
 
-    /** Reads the tag from the maintenance screen's read-out item, behind the key step; returns the screen the scan started. */
-    private static Intent readOut(NfcVTagStandIn tag) throws Exception {
+    /** Reads the tag from the maintenance screen's read-out item, behind the key step; returns the screen the scan led to. */
+    private static Activity readOut(NfcVTagStandIn tag) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
@@ -241,11 +238,7 @@ public class IndustryIrJobsTest {
         shadowOf(NfcAdapter.getDefaultAdapter(main)).setEnabled(true);
         Activity maintenance = row(main, R.id.dashboard_list_view, 4);
         ((ListView) maintenance.findViewById(R.id.list)).performItemClick(null, 4, 0);
-        Intent scanIntent = shadowOf(maintenance).getNextStartedActivity();
-        ScanDeviceActivity scan = (ScanDeviceActivity) Screens.open(scanIntent);
-        scan.onTagDiscovered(tag.getTag());
-        await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        return shadowOf(scan).getNextStartedActivity();
+        return Screens.scanned(maintenance, tag);
     }
 
     @Test
@@ -256,9 +249,8 @@ public class IndustryIrJobsTest {
         crc.update(settings);
         NfcVTagStandIn tag = NfcVTagStandIn.sensor("SNH200", UID, key).put(191, 5, 8, settings)
                 .put(191, 5, 4, ByteHelper.toByteArray((int) crc.getValue()));
-        Intent shown = readOut(tag);
-        assertEquals(ReadoutOccupancySettingsActivity.class.getName(), shown.getComponent().getClassName());
-        Activity readout = Robolectric.buildActivity(ReadoutOccupancySettingsActivity.class, shown).setup().get();
+        Activity readout = readOut(tag);
+        assertEquals(ReadoutOccupancySettingsActivity.class, readout.getClass());
         readout.findViewById(R.id.buttonSaveFile).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "FieldApps/FilterSettings/filterSettings.txt");
         assertTrue(Files.readAllLines(file.toPath()).contains("{\"slope_1\":200"));
@@ -266,7 +258,6 @@ public class IndustryIrJobsTest {
 
     @Test
     public void pirFilterSettingsWithCrcMismatchAreRefused() throws Exception {
-        Intent error = readOut(NfcVTagStandIn.sensor("SNH200", UID, key).put(191, 5, 8, (byte) 1));
-        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertEquals(ErrorActivity.class, readOut(NfcVTagStandIn.sensor("SNH200", UID, key).put(191, 5, 8, (byte) 1)).getClass());
     }
 }
