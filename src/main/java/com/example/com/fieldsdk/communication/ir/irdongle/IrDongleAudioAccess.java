@@ -87,7 +87,7 @@ public class IrDongleAudioAccess {
                     return false;
                 }
             });
-            while (mediaPlayer.isPlaying()) {
+            while (null != mediaPlayer && mediaPlayer.isPlaying()) {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException exception) {
@@ -102,13 +102,14 @@ public class IrDongleAudioAccess {
     }
 
     /**
-     * Callable twice (from the error listener and after the loop), so both stop and release may
-     * run on an already released player.
+     * Callable twice (from the error listener and after the loop); the field is cleared after
+     * release so the second call does nothing.
      */
     private void closeMediaPlayer() {
         if (null != mediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
