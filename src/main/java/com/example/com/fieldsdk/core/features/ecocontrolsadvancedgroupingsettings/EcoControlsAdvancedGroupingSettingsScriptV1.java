@@ -39,8 +39,7 @@ public class EcoControlsAdvancedGroupingSettingsScriptV1  extends FeatureScript 
     public int readGroupLightBehavior() throws  ValidationException, IOException, CommunicationException {
         byte [] read = readMemoryBank(memoryBankIdentifier, GROUP_LIGHT_BEHAVIOR_ADDRESS,1);
         int value =(ByteHelper.toUnsignedShortValue(read[0]));
-        // The read range stops at 1, but writeGroupLightBehavior accepts 2, so a value of 2
-        // written here fails validation on the next read.
+        // The same range that writeGroupLightBehavior accepts: 0 or 1.
         checkValue(value,0,1);
         return value;
     }
@@ -54,9 +53,9 @@ public class EcoControlsAdvancedGroupingSettingsScriptV1  extends FeatureScript 
     }
 
     public void writeGroupLightBehavior(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
-        // The range is checked before the cast to byte, so no value ever gets truncated; 0 to 2
-        // all fit in one byte.
-        checkValue(transitionTimeInSecond, 0, 2);
+        // The range is checked before the cast to byte, so no value ever gets truncated. Only 0
+        // (background light level) and 1 (field task tuning) exist, so only they are written.
+        checkValue(transitionTimeInSecond, 0, 1);
         byte [] bytes0 = {(byte) (transitionTimeInSecond)};
         writeMemorybank(memoryBankIdentifier, GROUP_LIGHT_BEHAVIOR_ADDRESS, bytes0);
     }
