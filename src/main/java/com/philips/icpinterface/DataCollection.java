@@ -14,7 +14,7 @@ public class DataCollection extends ICPClient
    {
       if(uiArraySize > 0)
       {
-         // The index is static, so resetting it here affects every instance.
+         // The index belongs to this instance, so resetting it here affects only this object.
          index = 0;
          metadata = new Metadata[uiArraySize];
          for(int uiTemp = 0; uiTemp < uiArraySize; uiTemp++)
@@ -168,7 +168,7 @@ public class DataCollection extends ICPClient
    private Metadata []metadata;
    private byte []data;
    private int    dataUploadedSize = 0;
-   private static int index;
+   private int index;
    private String guid = new String();
    /**
     * Defaults to the upload command, so the first executeCommand uploads unless changed.
