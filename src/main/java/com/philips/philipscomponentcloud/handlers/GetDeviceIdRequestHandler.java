@@ -25,10 +25,9 @@ public class GetDeviceIdRequestHandler extends BaseRequestHandler {
     private static final String AUTHORIZATION = "Authorization";
     private static final String ACCEPT = "Accept";
     /**
-     * UID is static, so constructing another handler replaces the value for every instance,
-     * including one whose request is not yet built.
+     * UID belongs to this handler instance, so each handler queries the UID it was constructed with.
      */
-    private static String UID;
+    private String UID;
 
     public GetDeviceIdRequestHandler(String UIDString) {
         // The value is stored as given; a null becomes the text "null" in the query.
