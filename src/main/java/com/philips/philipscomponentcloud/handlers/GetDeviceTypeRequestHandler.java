@@ -25,10 +25,9 @@ public class GetDeviceTypeRequestHandler extends BaseRequestHandler {
     private static final String AUTHORIZATION = "Authorization";
     private static final String TOKEN_KEYWORD = "Token";
     /**
-     * Static, so every instance shares one uid and the last constructed handler decides the query
-     * for all of them, including ones already built.
+     * Held per instance, so each handler queries the uid it was constructed with.
      */
-    private static String UID12NC;
+    private String UID12NC;
 
     public GetDeviceTypeRequestHandler(String uid) {
         UID12NC = uid;
