@@ -49,9 +49,10 @@ public class UpdateProfileHandler extends BaseRequestHandler {
                 new Response.Listener<UpdateProfileResponseData>() {
                     @Override
                     public void onResponse(UpdateProfileResponseData response) {
-                        // Only a null response is handled; a response missing its data or
-                        // attributes throws a NullPointerException in the next line.
-                        if(response == null) {
+                        // A null response, or one missing its data or attributes, is reported
+                        // as an error.
+                        if(response == null || response.getResponseData() == null
+                                || response.getResponseData().getAttributes() == null) {
                             notifyErrorResponse(pccBaseListener, null);
                         } else {
                             ((UpdateProfileListener)pccBaseListener).onSuccess(response.getResponseData().getAttributes().getUid());

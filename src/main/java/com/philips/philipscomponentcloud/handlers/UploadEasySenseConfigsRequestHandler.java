@@ -83,9 +83,10 @@ public class UploadEasySenseConfigsRequestHandler extends BaseRequestHandler {
                     new Response.Listener<EasySenseConfigsResponse>() {
                         @Override
                         public void onResponse(EasySenseConfigsResponse response) {
-                            // Only a null response is guarded; missing data or attributes throw a
-                            // NullPointerException when the configuration id is read.
-                            if(response == null) {
+                            // A null response, or one missing its data or attributes, is reported
+                            // as an error.
+                            if(response == null || response.getData() == null
+                                    || response.getData().getAttributes() == null) {
                                 notifyErrorResponse(uploadListener, null);
                             } else {
                                 ((UploadEasysenseConfigListener) uploadListener).onSuccess(response.getData().getAttributes().getConfigurationId());

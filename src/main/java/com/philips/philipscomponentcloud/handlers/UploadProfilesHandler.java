@@ -48,10 +48,10 @@ public class UploadProfilesHandler extends BaseRequestHandler {
                 new Response.Listener<BaseModel>() {
             @Override
             public void onResponse(final BaseModel response) {
-                // A null parsed response counts as an error with no VolleyError attached. A
-                // non-null response whose nested data is null throws a NullPointerException inside
-                // this callback.
-                if (response == null ) {
+                // A null parsed response, or one missing its data, counts as an error with no
+                // VolleyError attached.
+                if (response == null || ((UploadProfileResponseData) response).getUploadProfileData() == null
+                        || ((UploadProfileResponseData) response).getUploadProfileData().getEasySenseData() == null) {
                     notifyErrorResponse(pccBaseListener, null);
                 } else {
                     ((UploadProfileListener) pccBaseListener).onSuccess(
