@@ -58,8 +58,8 @@ public class LuminaireAssociationParser {
                     jsonReader.endObject();
                     jsonReader.close();
                     pccBaseListener.onFinished();
-                } catch (IOException e) {
-                    // Code 2003 is reported for any IOException during parsing. On this path the
+                } catch (IOException | NumberFormatException | IllegalStateException e) {
+                    // Code 2003 is reported for any IOException or malformed value during parsing. On this path the
                     // reader is not closed and onFinished is not called, and records delivered
                     // before the failure are not taken back.
                     pccBaseListener.onError(2003,
@@ -93,8 +93,8 @@ public class LuminaireAssociationParser {
             } else if (name.equals("fixture_type_uid") && jsonReader.peek() != JsonToken.NULL) {
                 luminaireAssociationParserData.setFixtureTypeUid(jsonReader.nextString());
             } else if (name.equals("fixture_type_id") && jsonReader.peek() != JsonToken.NULL) {
-                // nextInt throws NumberFormatException for non-integer text, which this
-                // IOException handler does not catch.
+                // nextInt throws NumberFormatException for non-integer text, which the
+                // worker thread reports through onError.
                 luminaireAssociationParserData.setFixtureTypeId(jsonReader.nextInt());
             } else if (name.equals("device_id") && jsonReader.peek() != JsonToken.NULL) {
                 luminaireAssociationParserData.setDeviceId(jsonReader.nextInt());
