@@ -63,6 +63,9 @@ public class LumenWattConversion {
 			}
 		}
 
+		if (rowUpLuminairePower == Double.MAX_VALUE) {
+			return rowDnOutput;
+		}
 		double diff = rowUpLuminairePower - rowDnLuminairePower;
 		// Raw bit test matches only positive zero, i.e. an exact table hit where both bounds are
 		// the same row.
