@@ -232,10 +232,12 @@ public class ReadController {
                         ALog.e(TAG, "Communication Issue:" + e);
                         activity.showStatus(currentNfcReaderMode == ScanMode.READER_MODE_READ ? Status.READING_UNSUCCESSFUL :
                                 Status.PROGRAMMING_UNSUCCESSFUL);
+                        return;
                     } catch (Exception e) {
                         ALog.e(TAG, "NFC Reading Issue:" + e);
                         activity.showStatus(currentNfcReaderMode == ScanMode.READER_MODE_READ ? Status.READING_UNSUCCESSFUL :
                                 Status.PROGRAMMING_UNSUCCESSFUL);
+                        return;
                     }
                 }
 
