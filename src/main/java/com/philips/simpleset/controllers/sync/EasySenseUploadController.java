@@ -63,6 +63,14 @@ public class EasySenseUploadController {
      * running uploads at once take turns on the same flag.
      */
     private static volatile boolean updateIndex = true;
+
+    private static synchronized boolean takeHandoff() {
+        if (updateIndex) {
+            updateIndex = false;
+            return true;
+        }
+        return false;
+    }
     private int index = 0;
     private String easySenseIdDevices; //To send the Easy Sense device ID, if not available, set as null
     private String deviceTypeId;   //To send the Easy Sense device Type ID
@@ -110,10 +118,9 @@ public class EasySenseUploadController {
                 // delete callbacks, so the next item is only started after the previous one has
                 // reported back. The loop polls every 20 ms until that happens.
                 while (index < pendingUploadDataSize) {
-                    if (updateIndex) {
+                    if (takeHandoff()) {
                         // Cleared before the upload call so this loop waits on the next pass
                         // instead of starting a second item while this one is in flight.
-                        updateIndex = !updateIndex;
                         uploadEasySenseData((UploadProgrammingData) nextUploadItemsFromDatabase.get(index));
                         // index is advanced right after the upload is started, so callbacks
                         // compare index against pendingUploadDataSize to tell whether they belong
@@ -474,8 +481,7 @@ public class EasySenseUploadController {
             pendingUploadDataSize = nextUploadItemsFromDatabase.size();
             (new Thread(() -> {
                 while (index < pendingUploadDataSize) {
-                    if (updateIndex) {
-                        updateIndex = !updateIndex;
+                    if (takeHandoff()) {
                         uploadEasySenseData((UploadProgrammingData) nextUploadItemsFromDatabase.get(index));
                         index++;
                     }
