@@ -124,6 +124,9 @@ public class LumenSelectDownloadController {
 			@Override
 			public void onError(int errorCode, String errorMessage) {
 				ALog.e(TAG, errorMessage + errorCode);
+				if(!lsDbOpened) {
+					luminaireAssociationStorageHelper.closeDatabaseWithCommit();
+				}
 				if(ErrorController.checkIfTokenExpired(errorCode)){
 					helper.showErrorScreenForTokenExpired();
 				}else {
