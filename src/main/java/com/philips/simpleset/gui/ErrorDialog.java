@@ -58,8 +58,13 @@ public class ErrorDialog extends DialogFragment
 
     /* package */ void onButtonClicked()
     {
-        // CLOSE_APP wins over SHOW_SETTINGS_BUTTON when both are set; the listener must be set
-        // beforehand or this throws.
+        // CLOSE_APP wins over SHOW_SETTINGS_BUTTON when both are set. A dialog that the system
+        // recreated has no listener; unless it closes the app, it is then only dismissed.
+        if (onErrorDialogListener == null && !getArguments().getBoolean(CLOSE_APP, false))
+        {
+            dismiss();
+            return;
+        }
         if (getArguments().getBoolean(CLOSE_APP, false) == true)
         {
             onErrorDialogListener.onFinishApplicationClicked();
