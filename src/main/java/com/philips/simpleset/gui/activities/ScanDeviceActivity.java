@@ -221,6 +221,7 @@ public class ScanDeviceActivity extends BaseActivity
         if (progressDialog != null)
         {
             progressDialog.dismiss();
+            progressDialog = null;
         }
 
         // The session is closed before any result handling, with showError false so a failed close
@@ -280,6 +281,7 @@ public class ScanDeviceActivity extends BaseActivity
             if (progressDialog != null)
             {
                 progressDialog.dismiss();
+                progressDialog = null;
             }
             if (showError)
             {
