@@ -134,6 +134,7 @@ public class ChannelChangeActivity extends BaseActivity implements View.OnClickL
         } catch (CommunicationException e) {
             Toast.makeText(this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
             ALog.d(TAG, "Communication Exception While Creating Group :" + e);
+            enableOrDisableChannelChangeAndCancel(true);
         } catch (VolumeNotModifiedException e) {
             ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
             IrDongleUtils irDongleUtils = new IrDongleUtils(this);

@@ -179,7 +179,7 @@ public class ResetFixtureActivity extends BaseActivity {
             SimpleSetCommunication communication = communicationHelper.getIRCommunicationForApp();
             if (communication != null) {
                 // Buttons are disabled before sending to block a second command from repeated
-                // taps; only the volume failure path below re-enables them here.
+                // taps; the failure paths below re-enable them.
                 enableOrDisableSingleAndEntireFixtureButton(false);
                 ALog.d(TAG, "Reset Command of SNS300 Sent");
                 if(entireGroup) {
@@ -198,6 +198,7 @@ public class ResetFixtureActivity extends BaseActivity {
         } catch (CommunicationException e) {
             ALog.d(TAG, "Communication Exception while resetting the sensor to factory default values: " + e);
             Toast.makeText(this, this.getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+            enableOrDisableSingleAndEntireFixtureButton(true);
         } catch (VolumeNotModifiedException e) {
             ALog.d(TAG,VOLUME_EXCEPTION + e);
             new IrDongleUtils(this).showVolumeNotModifiedDialog(this.getString(R.string.volume_not_modified));
@@ -230,6 +231,7 @@ public class ResetFixtureActivity extends BaseActivity {
         } catch (CommunicationException e) {
             ALog.d(TAG, "Communication Exception while resetting the sensor to factory default values: " + e);
             Toast.makeText(this, this.getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+            enableOrDisableSingleAndEntireFixtureButton(true);
         } catch (VolumeNotModifiedException e) {
             ALog.d(TAG,VOLUME_EXCEPTION + e);
             new IrDongleUtils(this).showVolumeNotModifiedDialog(this.getString(R.string.volume_not_modified));
@@ -254,6 +256,7 @@ public class ResetFixtureActivity extends BaseActivity {
         } catch (CommunicationException e) {
             ALog.d(TAG, "Communication Exception while resetting parameters for Single fixture: " + e);
             Toast.makeText(this, this.getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+            enableOrDisableSingleAndEntireFixtureButton(true);
         } catch (VolumeNotModifiedException e) {
             ALog.d(TAG,VOLUME_EXCEPTION + e);
             new IrDongleUtils(this).showVolumeNotModifiedDialog(this.getString(R.string.volume_not_modified));
@@ -279,6 +282,7 @@ public class ResetFixtureActivity extends BaseActivity {
         } catch (CommunicationException e) {
             ALog.d(TAG, "Communication Exception while resetting parameters for Entire group: " + e);
             Toast.makeText(this, this.getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+            enableOrDisableSingleAndEntireFixtureButton(true);
         } catch (VolumeNotModifiedException e) {
             ALog.d(TAG,VOLUME_EXCEPTION + e);
             new IrDongleUtils(this).showVolumeNotModifiedDialog(this.getString(R.string.volume_not_modified));

@@ -103,8 +103,7 @@ public class StoreSceneLevelActivity extends BaseActivity {
 
 	/**
 	 * The button is disabled before sending so repeated taps cannot send the command twice. It is
-	 * only re-enabled here on a volume failure. After a CommunicationException it stays disabled
-	 * until onResume.
+	 * re-enabled here when the send fails.
 	 */
 	private void handleStoreButtonClick(){
         try {
@@ -130,6 +129,7 @@ public class StoreSceneLevelActivity extends BaseActivity {
         } catch (CommunicationException e) {
             Toast.makeText(this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
 			ALog.d(TAG, "Communication Exception While Creating Group :" + e);
+			enableStoreSceneLevelButton();
         } catch (VolumeNotModifiedException e){
 			ALog.d(TAG,"VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
 			IrDongleUtils irDongleUtils = new IrDongleUtils(this);

@@ -166,9 +166,9 @@ public class WriteProfileActivity extends BaseActivity {
             communication = new CommunicationHelper(this).getIRCommunicationForApp();
 
             if (communication != null) {
-                // Disabled before sending to block a double tap. It is re-enabled only on a volume
-                // error or in onResume, so after a CommunicationException or
-                // IllegalArgumentException it stays disabled.
+                // Disabled before sending to block a double tap. It is re-enabled on a volume or
+                // communication error or in onResume, so after an IllegalArgumentException it
+                // stays disabled.
                 writeProfileBtn.setEnabled(false);
                 ALog.d(TAG, "Write Profile Command Sent");
                 if (isQuickSetting) {
@@ -210,6 +210,7 @@ public class WriteProfileActivity extends BaseActivity {
         } catch (CommunicationException e) {
             ALog.d(TAG, "Communication Exception while sending command: " + e);
             Toast.makeText(WriteProfileActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+            enableWriteProfileButton(true);
         } catch (VolumeNotModifiedException e) {
             ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
             new IrDongleUtils(this).showVolumeNotModifiedDialog(getString(R.string.volume_not_modified));
