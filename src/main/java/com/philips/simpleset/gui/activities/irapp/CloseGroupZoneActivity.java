@@ -141,9 +141,10 @@ public class CloseGroupZoneActivity extends BaseActivity {
 
 			// Null check for the communication
 			if (irCommunication != null) {
-				// Disabled before sending so a second tap cannot repeat the command. onResume
-				// enables it again when the user returns to this page.
+				// Both buttons are disabled before sending so a second tap cannot repeat the command.
+				// A failed send or onResume, when the user returns to this page, enables them again.
 				closeGroupOrZoneBtn.setEnabled(false);
+				buttonCloseZoneAndAssignNew.setEnabled(false);
 				ALog.d(TAG, "Close zone Command Sent");
 				irCommunication.sendCommand(IrCommandType.CLOSE_ZONE, (byte) 100);
 				startActivity(getIntentForNextActivity());
@@ -152,6 +153,8 @@ public class CloseGroupZoneActivity extends BaseActivity {
 		} catch (CommunicationException e) {
 			ALog.d(TAG, "Communication Exception while closing the group: " + e);
 			Toast.makeText(CloseGroupZoneActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+			closeGroupOrZoneBtn.setEnabled(true);
+			buttonCloseZoneAndAssignNew.setEnabled(true);
 		} catch (VolumeNotModifiedException e) {
 			ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
 		}
@@ -165,10 +168,12 @@ public class CloseGroupZoneActivity extends BaseActivity {
 		else {
 			NfcAppApplication.getTracker().trackPageVisit(NfcAppApplication.getCurrentSubAppType() == SubAppType.SMART_TLED_APP ? "smart_tled_ir_close_group" : currentSubbAppName);
 		}
-		// This re-enables the close button after a send had disabled it. The null check covers
+		// This re-enables the buttons after a send had disabled them. The null checks cover
 		// onResume running before the views were looked up.
 		if (closeGroupOrZoneBtn != null)
 			closeGroupOrZoneBtn.setEnabled(true);
+		if (buttonCloseZoneAndAssignNew != null && currentZone != (byte) 6)
+			buttonCloseZoneAndAssignNew.setEnabled(true);
 	}
 
 	/**
@@ -214,6 +219,7 @@ public class CloseGroupZoneActivity extends BaseActivity {
 		} catch (CommunicationException e) {
 			ALog.d(TAG, "Communication Exception while closing the group: " + e);
 			Toast.makeText(CloseGroupZoneActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+			closeGroupOrZoneBtn.setEnabled(true);
 		} catch (VolumeNotModifiedException e) {
 			ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
 		}
