@@ -104,6 +104,7 @@ public class OpenGroupActivity extends BaseActivity {
 		} catch (CommunicationException e) {
 			ALog.d(TAG, "Communication Exception while Opening the group: " + e);
 			Toast.makeText(OpenGroupActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
+			enableOpenGroupButton();
 		}catch (VolumeNotModifiedException e) {
 			ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
 			IrDongleUtils irDongleUtils = new IrDongleUtils(OpenGroupActivity.this);
