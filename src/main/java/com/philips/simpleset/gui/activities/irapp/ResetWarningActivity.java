@@ -35,7 +35,6 @@ public class ResetWarningActivity extends BaseActivity {
 
     private static final String IR_RESET_WARNING = "ir_reset_warning";
     private static final String RESET_TYPE = "Reset Type";
-    private static final String RESET_PARAMETERS = "Reset parameters";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,9 +74,7 @@ public class ResetWarningActivity extends BaseActivity {
 
         private void nextActivity() {
             Intent intent;
-            // Compared against the localized reset_parameters_title string, while initializeViews
-            // compares against the fixed text "Reset parameters"; the two agree only where that
-            // string resolves to the same text.
+            // Compared against the localized reset_parameters_title string, as initializeViews does.
             if(resetType.equals(getString(R.string.reset_parameters_title))){
                 intent = new Intent(ResetWarningActivity.this,ResetFixtureActivity.class);
                 // Only the parameter path sets the extra; ResetFixtureActivity treats its absence
@@ -102,7 +99,7 @@ public class ResetWarningActivity extends BaseActivity {
         noBtn = (PhilipsButton) findViewById(R.id.warning_no_btn);
         noBtn.setOnClickListener(onClickListener);
 
-        if(resetType.equals(RESET_PARAMETERS)){
+        if(resetType.equals(getString(R.string.reset_parameters_title))){
             subtitleTextView.setText(RegionalDifferenceTextInterpreter.interpretText(NfcAppApplication.getPreferences().getAppInternalVersionPreference(), getString(R.string.reset_warning_subtitle_parameters)));
         }else{
             subtitleTextView.setText(RegionalDifferenceTextInterpreter.interpretText(NfcAppApplication.getPreferences().getAppInternalVersionPreference(), getString(R.string.reset_warning_subtitle)));
