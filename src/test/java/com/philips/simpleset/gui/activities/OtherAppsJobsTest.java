@@ -33,6 +33,7 @@ import com.philips.simpleset.IrSignals;
 import com.philips.simpleset.Screens;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
+import com.philips.simpleset.business.persistenceduplication.LumenLevelDaliPsuProfile;
 import com.philips.simpleset.business.persistenceduplication.Profile;
 import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.activities.irapp.IRCheckActivity;
@@ -141,6 +142,20 @@ public class OtherAppsJobsTest {
         assertEquals("Lobby", config.get("profile_name").getAsString());
         Activity profiles = click(main, R.id.recent_profile_btn);
         assertEquals("Lobby", ((Profile) ((ListView) profiles.findViewById(R.id.profiles_list)).getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void lumenSelectTakesAClearedLumenFieldAsTheLowestLevel() throws Exception {
+        addPanel(DRIVER);
+        MainActivity main = lumenSelect();
+        main.findViewById(R.id.read_nfc_btn).performClick();
+        Activity level = scanned(main, NfcVTagStandIn.ledDriver("Driver 40W", UID, key)
+                .put(207, 7, 5, (byte) 2, (byte) 0x03, (byte) 0xE8).put(200, 8, 4, (byte) 1, (byte) 100));
+
+        type(level, R.id.lm_value, "");
+        click(level, R.id.next_btn);
+
+        assertEquals(1000, ((LumenLevelDaliPsuProfile) NfcAppApplication.getProfile()).getLumen());
     }
 
     @Test

@@ -233,9 +233,9 @@ public class LumenLevelDaliPsuActivity extends BaseActivity {
 		View view = getCurrentFocus();
 		// If the watt field still holds focus, its focus-loss listener has not run yet. The typed
 		// watts are converted into the lumen field first so the value below reflects them. An
-		// empty watt field throws NumberFormatException.
+		// empty or unparsable watt field counts as 0.
 		if(view != null && view.getId() == wattEditText.getId()) {
-			updateLumenValue(Double.parseDouble(wattEditText.getText().toString()));
+			updateLumenValue(getValueFromView(wattEditText));
 		}
 		if(view != null) {
 			InputMethodManager keyboard = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -243,8 +243,8 @@ public class LumenLevelDaliPsuActivity extends BaseActivity {
 		}
 		// Re-reads the typed lumen text rather than trusting lumenLevel, then snaps it to a 50 lm
 		// step and clamps it to the luminaire range. For example, 1274 becomes 1250, and 1275
-		// becomes 1300. A non-integer or empty field throws NumberFormatException here.
-		lumenLevel = (int)(Math.round(Integer.parseInt(lumenEditText.getText().toString()) /50.0) * 50.0);
+		// becomes 1300. An empty or unparsable field counts as 0.
+		lumenLevel = (int)(Math.round(getValueFromView(lumenEditText) /50.0) * 50.0);
 		if(lumenLevel>maxLumenOutput) {
 			lumenLevel = maxLumenOutput;
 		}
