@@ -2,6 +2,7 @@ package com.philips.simpleset.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static com.philips.simpleset.CloudSession.await;
 import static com.philips.simpleset.Screens.click;
@@ -180,6 +181,7 @@ public class OtherAppsJobsTest {
         MainActivity main = dashboard(SubAppType.TLED);
 
         Activity details = click(main, R.id.read_nfc_btn);
+        assertFalse(details.findViewById(R.id.next_button).isEnabled());
         type(details, R.id.project_id_edittext, "P-7");
         type(details, R.id.profile_location_edittext, "Hall");
         details.findViewById(R.id.next_button).performClick();

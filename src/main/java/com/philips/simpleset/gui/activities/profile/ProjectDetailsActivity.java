@@ -202,8 +202,10 @@ public class ProjectDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Both buttons are disabled on every click to block double taps and a second
-        // startActivity. They are re-enabled here when the user returns to this screen. The back
+        // startActivity. They are re-enabled here when the user returns to this screen, with the
+        // next button then following the field contents. The back
         // path finishes the activity, so that path is never re-enabled.
         enableOrDisableNextAndBack(true);
+        enableNextButton();
     }
 }
