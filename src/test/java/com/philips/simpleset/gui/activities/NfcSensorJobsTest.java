@@ -41,6 +41,7 @@ import com.philips.simpleset.gui.MainActivity;
 import com.philips.simpleset.gui.dashboard.SubAppsDashboardFragment;
 import com.philips.simpleset.gui.signIn.SignInFragment;
 import com.philips.simpleset.gui.activities.simplesensor.AboutDeviceInfoActivity;
+import com.philips.simpleset.gui.activities.profile.SaveProfileActivity;
 import com.philips.simpleset.gui.activities.simplesensor.SimpleSensorActivity;
 import com.philips.simpleset.util.SubAppType;
 import com.philips.simpleset.view.PhilipsDirectInputSlider;
@@ -272,6 +273,18 @@ public class NfcSensorJobsTest {
         assertEquals(80, slider(screen, R.id.field_task_tuning_direct_input_slider));
         ExpandableListView info = screen.findViewById(R.id.about_the_device_title);
         assertEquals("EasySense SNS200", text(info.getExpandableListAdapter().getChildView(0, 0, false, null, info), R.id.device_info_value));
+    }
+
+    @Test
+    public void aClearedSliderFieldKeepsTheReadValueWhenNextIsTapped() throws Exception {
+        Activity screen = scan(dashboard(), R.id.read_nfc_btn, sensor);
+        TextView background = screen.findViewById(R.id.background_light_level_direct_input_slider).findViewById(R.id.direct_input_slider_slider_value);
+        // The field the installer is typing in; Robolectric's activity reports focus only as set here.
+        shadowOf(screen).setCurrentFocus(background);
+        background.setText("");
+
+        assertEquals(SaveProfileActivity.class, click(screen, R.id.next_btn).getClass());
+        assertEquals(20, slider(screen, R.id.background_light_level_direct_input_slider));
     }
 
     @Test

@@ -867,6 +867,9 @@ public class SimpleSensorActivity extends BaseActivity {
       // Assumes any focused view other than the device list is a PhilipsEditText. Text such as
       // "12.7" is truncated to 12 by the int cast.
       String str = ((PhilipsEditText) v).getText().toString();
+      if (str.trim().isEmpty()) {
+        return;
+      }
       final int value = (int) Double.parseDouble(str);
       // The edit field sits three parent levels below its PhilipsDirectInputSlider; the slider's
       // id selects which value to apply.
