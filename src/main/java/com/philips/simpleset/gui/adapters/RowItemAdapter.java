@@ -23,7 +23,7 @@ import java.util.List;
  */
 
 public class RowItemAdapter extends ArrayAdapter<BaseItem> {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Context activity;
     private List<BaseItem> itemList;
@@ -34,8 +34,7 @@ public class RowItemAdapter extends ArrayAdapter<BaseItem> {
         this.activity = activity;
         this.layoutResourceId = layoutResourceId;
         this.itemList = itemList;
-        // The inflater is static and is replaced by every new adapter, so it holds the
-        // LayoutInflater of the most recently constructed adapter's context.
+        // The inflater belongs to this adapter and uses this adapter's own context.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -64,9 +63,9 @@ public class RowItemAdapter extends ArrayAdapter<BaseItem> {
         // Only RowItem carries an image id; other BaseItem rows hide the icon.
         if (itemList.get(position) instanceof RowItem) {
             holder.getIconImage().setImageResource(((RowItem) itemList.get(position)).getDashboardItemImageId());
+            holder.getIconImage().setVisibility(View.VISIBLE);
         } else {
-            // GONE is never undone for this holder, so a recycled row that once held a non-RowItem
-            // keeps its icon hidden even when a RowItem is bound later.
+            // A RowItem bound later to this recycled row makes its icon visible again.
             holder.getIconImage().setVisibility(View.GONE);
         }
 
@@ -78,6 +77,11 @@ public class RowItemAdapter extends ArrayAdapter<BaseItem> {
         // A null or empty list yields zero rows, so setItemList(null) is tolerated until a row is
         // requested.
         return itemList != null && !itemList.isEmpty() ? itemList.size() : 0;
+    }
+
+    @Override
+    public BaseItem getItem(int position) {
+        return itemList.get(position);
     }
 
     /**
