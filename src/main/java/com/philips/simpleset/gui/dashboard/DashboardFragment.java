@@ -69,7 +69,7 @@ public class DashboardFragment extends MainActivityFragment implements NetworkCo
             return;
         }
         trackerCallBack.trackPageVisit(SUB_APP_TAG);
-        customActionBarCallBack.setActionBarSettings(true, false, true, getString(NfcAppApplication.getCurrentSubAppType().getValue()));
+        customActionBarCallBack.setActionBarSettings(true, false, true, getString(currentSubAppTypeOrDefault().getValue()));
         networkConnectionHelper = new NetworkConnectionHelper(getActivity());
     }
 
@@ -87,11 +87,16 @@ public class DashboardFragment extends MainActivityFragment implements NetworkCo
         // fragment sits in the back stack, so it is refreshed on every resume.
         customActionBarCallBack.setActionBarSettings(true, false, true,
                 RegionalDifferenceTextInterpreter.interpretText(NfcAppApplication.getPreferences().getAppInternalVersionPreference(),
-                        getString(NfcAppApplication.getCurrentSubAppType().getValue())));
+                        getString(currentSubAppTypeOrDefault().getValue())));
         mainActivityCallBack.checkNfcAdapterStatus();
         // This must run after onActivityCreated has created networkConnectionHelper. The result
         // comes back through networkAvailable or networkLost.
         handleNetworkConnectionState();
+    }
+
+    private SubAppType currentSubAppTypeOrDefault() {
+        final SubAppType subAppType = NfcAppApplication.getCurrentSubAppType();
+        return subAppType == null ? SubAppType.EASYSENSE : subAppType;
     }
 
     private void initializeViews(View view) {
@@ -148,9 +153,10 @@ public class DashboardFragment extends MainActivityFragment implements NetworkCo
     @Override
     public void onPause() {
         super.onPause();
-        // This assumes onActivityCreated created the helper. If that step returned early, the call
-        // here fails on null.
-        networkConnectionHelper.unRegisterReceiver(getActivity());
+        // The helper exists only if onActivityCreated did not return early.
+        if (networkConnectionHelper != null) {
+            networkConnectionHelper.unRegisterReceiver(getActivity());
+        }
     }
 
     public void setErrorNotification() {
