@@ -149,11 +149,16 @@ public class IndefiniteProgressDialog {
     }
 
     /**
-     * Dismisses at once without the completion delay; the timer is not cancelled here.
+     * Dismisses at once without the completion delay; the timer is cancelled here as well.
      */
     public static void dismissProgressDialog() {
         if (progress == null) {
             return;
+        }
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
 
         if (progress.isShowing()) {
