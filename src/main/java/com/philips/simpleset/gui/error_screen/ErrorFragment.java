@@ -176,10 +176,12 @@ public class ErrorFragment extends MainActivityFragment {
 
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Returning true consumes both key down and key up, so cancel can run twice
-                    // for one back press.
+                    // Returning true consumes both key down and key up; cancel runs only on key
+                    // up, once per back press.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        errorCallBack.cancel();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            errorCallBack.cancel();
+                        }
                         return true;
                     }
                     return false;
