@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -103,6 +105,19 @@ public class ShellJobsTest {
 
         MainActivity again = Screens.started();
         assertTrue(shown(again) instanceof SubAppsDashboardFragment);
+    }
+
+    @Test
+    public void termsTickedBeforeTheScreenIsRecreatedStartUntickedWithContinueOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        idle(3000);
+        controller.get().findViewById(R.id.accept_check_box).performClick();
+
+        controller.recreate();
+        idle(100);
+        assertFalse(((CheckBox) controller.get().findViewById(R.id.accept_check_box)).isChecked());
+        assertFalse(controller.get().findViewById(R.id.accept_btn).isEnabled());
     }
 
     @Test

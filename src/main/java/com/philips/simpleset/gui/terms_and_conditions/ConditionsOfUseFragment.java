@@ -64,8 +64,9 @@ public class ConditionsOfUseFragment extends MainActivityFragment {
 
         continueButton = (Button) rootView.findViewById(R.id.accept_btn);
         termsOfUseCheckBox = (CheckBox) rootView.findViewById(R.id.accept_check_box);
-        // Unticked box and disabled button together form the starting state; a restored checked
-        // state is cleared.
+        // Unticked box and disabled button together form the starting state; the checked state
+        // is not saved, so recreation starts unticked.
+        termsOfUseCheckBox.setSaveEnabled(false);
         termsOfUseCheckBox.setChecked(false);
         continueButton.setEnabled(false);
 
