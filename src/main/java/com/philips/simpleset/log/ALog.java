@@ -240,8 +240,11 @@ public class ALog {
 		}
 		catch (IOException e)
 		{
-			// If file logging is still on, this logs back to file and can start another thread.
-			ALog.i(TAG, "IOException" + e);
+			// Logged to logcat only, so a failed write does not start another file write.
+			if (isLoggingEnabled)
+			{
+				Log.i(TAG, "IOException" + e);
+			}
 		}
 	}
 	} ).start();
