@@ -132,6 +132,7 @@ public class TledConfigurationStorageHelper extends StorageHelper
 
 					driverLuminaireCursor.moveToNext();
 				}
+				driverLuminaireCursor.close();
 			}
 		}
 		super.dataStorage.close();
@@ -149,9 +150,11 @@ public class TledConfigurationStorageHelper extends StorageHelper
 			super.dataStorage.close();
 			throw new DataStorageException("Unable to retrieve luminaires for 12NC.");
 		}
-		// Only the row count is used after close, so the check is just whether the 12NC has any
+		// Only the row count is used, so the check is just whether the 12NC has any
 		// row. An empty result returns false and does not throw.
+		int count = tledConfigurationCursor.getCount();
+		tledConfigurationCursor.close();
 		super.dataStorage.close();
-		return (tledConfigurationCursor.getCount() > 0);
+		return (count > 0);
 	}
 }
