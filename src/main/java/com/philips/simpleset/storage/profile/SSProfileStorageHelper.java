@@ -84,8 +84,8 @@ public class SSProfileStorageHelper extends ProfileStorageHelper {
 
     /**
      * Switches the helper's current table as a side effect. Later calls such as getProfileById and
-     * saveProfile keep using this table until something reassigns it. TUNABLE_WHITE_SYSTEM has no
-     * case here and ends in the exception.
+     * saveProfile keep using this table until something reassigns it. A feature type with no
+     * case here ends in the exception.
      */
     private void setTableNameBasedOnFeatureType(Feature featureType)  throws IllegalArgumentException {
 
@@ -97,6 +97,10 @@ public class SSProfileStorageHelper extends ProfileStorageHelper {
             case IR:
                 tableName = IR_APP_TABLE_NAME;
                 createTable(IR_APP_TABLE_NAME);
+                break;
+            case TUNABLE_WHITE_SYSTEM:
+                tableName = TUNABLE_WHITE_IR_APP_TABLE_NAME;
+                createTable(TUNABLE_WHITE_IR_APP_TABLE_NAME);
                 break;
             case EASYAIR_INDUSTRY_IR:
                 tableName = INDUSTRY_IR_APP_TABLE_NAME;
