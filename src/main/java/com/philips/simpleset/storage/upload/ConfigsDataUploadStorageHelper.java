@@ -217,32 +217,34 @@ public class ConfigsDataUploadStorageHelper extends StorageHelper {
 
     /**
      * The returned list is always empty; only the linked programming-data rows are deleted, and
-     * only for the listed sub-app types. UploadData rows remain in place. This method does not
-     * take lockPendingDb.
+     * only for the listed sub-app types. UploadData rows remain in place. This method takes
+     * lockPendingDb.
      */
     public ArrayList<Upload> deletePendingUploadsForUser(String uuid) {
         ArrayList<Upload> arrayList = new ArrayList<>();
 
-        try {
-            dataStorage.openDB("UploadData");
-            dataStorageUploadProgrammingData.openDB("UploadProgrammingDataTable");
-            Cursor fetchRowsWithCondition = dataStorage.fetchRowsWithCondition(FieldStrings.UploadData.UUID, uuid);
-            if (fetchRowsWithCondition != null && fetchRowsWithCondition.moveToFirst()) {
-                do {
-                    // Reads the same foreign-key column that getPendingUploads reads.
-                    int programmingDataId = fetchRowsWithCondition.getInt(1);
-                    if ((NfcAppApplication.getCurrentSubAppType() == SubAppType.LUMENSELECT
-                            || NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYSENSE
-                            || NfcAppApplication.getCurrentSubAppType() == SubAppType.TUNABLE_WHITE_SYSTEM_APP
-                            || NfcAppApplication.getCurrentSubAppType() == SubAppType.IRAPP)
-                            && programmingDataId > 0) {
-                        dataStorageUploadProgrammingData.deleteWithCondition(FieldStrings.UploadProgrammingDataTable.ID, String.valueOf(programmingDataId));
-                    }
-                } while (fetchRowsWithCondition.moveToNext());
+        synchronized (lockPendingDb) {
+            try {
+                dataStorage.openDB("UploadData");
+                dataStorageUploadProgrammingData.openDB("UploadProgrammingDataTable");
+                Cursor fetchRowsWithCondition = dataStorage.fetchRowsWithCondition(FieldStrings.UploadData.UUID, uuid);
+                if (fetchRowsWithCondition != null && fetchRowsWithCondition.moveToFirst()) {
+                    do {
+                        // Reads the same foreign-key column that getPendingUploads reads.
+                        int programmingDataId = fetchRowsWithCondition.getInt(1);
+                        if ((NfcAppApplication.getCurrentSubAppType() == SubAppType.LUMENSELECT
+                                || NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYSENSE
+                                || NfcAppApplication.getCurrentSubAppType() == SubAppType.TUNABLE_WHITE_SYSTEM_APP
+                                || NfcAppApplication.getCurrentSubAppType() == SubAppType.IRAPP)
+                                && programmingDataId > 0) {
+                            dataStorageUploadProgrammingData.deleteWithCondition(FieldStrings.UploadProgrammingDataTable.ID, String.valueOf(programmingDataId));
+                        }
+                    } while (fetchRowsWithCondition.moveToNext());
+                }
+            } finally {
+                dataStorage.close();
+                dataStorageUploadProgrammingData.close();
             }
-        } finally {
-            dataStorage.close();
-            dataStorageUploadProgrammingData.close();
         }
         return arrayList;
     }
