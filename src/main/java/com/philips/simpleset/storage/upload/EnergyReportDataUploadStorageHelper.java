@@ -199,36 +199,38 @@ public class EnergyReportDataUploadStorageHelper extends StorageHelper {
     public List<Upload> deletePendingUploadsForUser(String userId) {
         // Always returned empty; callers receive no record of what was deleted.
         List<Upload> uploadList = new ArrayList<>();
-        // Unlike the other methods, this one does not take the shared lock, so it can run while
+        // Like the other methods, this one takes the shared lock, so it cannot run while
         // another thread is adding or reading uploads.
-        try {
+        synchronized (lockPendingDb) {
+            try {
 
-            dataStorage.openDB("UploadData");
-            dataStorageUploadEnergyReporting.openDB("UploadEnergyReportingData");
+                dataStorage.openDB("UploadData");
+                dataStorageUploadEnergyReporting.openDB("UploadEnergyReportingData");
 
-            // Rows are matched on the UUID column using the given user id.
-            Cursor mainTableCursor = dataStorage.fetchRowsWithCondition(FieldStrings.UploadData.UUID, userId);
-            if (mainTableCursor != null && mainTableCursor.moveToFirst()) {
-                do {
-                    long otherTableDataId;
-                    otherTableDataId = mainTableCursor.getInt(2);
-                    // Child rows are deleted only when the current sub-app is one of these four
-                    // types; for any other type nothing is removed.
-                    if (NfcAppApplication.getCurrentSubAppType() == SubAppType.LUMENSELECT || NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYSENSE
-                            || NfcAppApplication.getCurrentSubAppType() == SubAppType.TUNABLE_WHITE_SYSTEM_APP
-                            || NfcAppApplication.getCurrentSubAppType() == SubAppType.IRAPP) {
-                        if (otherTableDataId > 0) {
-                            // Only the energy reporting child rows are deleted; the main table
-                            // rows that point to them remain.
-                            dataStorageUploadEnergyReporting.deleteWithCondition(FieldStrings.UploadEnergyReportingData.ID, String.valueOf(otherTableDataId));
+                // Rows are matched on the UUID column using the given user id.
+                Cursor mainTableCursor = dataStorage.fetchRowsWithCondition(FieldStrings.UploadData.UUID, userId);
+                if (mainTableCursor != null && mainTableCursor.moveToFirst()) {
+                    do {
+                        long otherTableDataId;
+                        otherTableDataId = mainTableCursor.getInt(2);
+                        // Child rows are deleted only when the current sub-app is one of these four
+                        // types; for any other type nothing is removed.
+                        if (NfcAppApplication.getCurrentSubAppType() == SubAppType.LUMENSELECT || NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYSENSE
+                                || NfcAppApplication.getCurrentSubAppType() == SubAppType.TUNABLE_WHITE_SYSTEM_APP
+                                || NfcAppApplication.getCurrentSubAppType() == SubAppType.IRAPP) {
+                            if (otherTableDataId > 0) {
+                                // Only the energy reporting child rows are deleted; the main table
+                                // rows that point to them remain.
+                                dataStorageUploadEnergyReporting.deleteWithCondition(FieldStrings.UploadEnergyReportingData.ID, String.valueOf(otherTableDataId));
+                            }
                         }
-                    }
-                } while (mainTableCursor.moveToNext());
-            }
+                    } while (mainTableCursor.moveToNext());
+                }
 
-        } finally {
-            dataStorage.close();
-            dataStorageUploadEnergyReporting.close();
+            } finally {
+                dataStorage.close();
+                dataStorageUploadEnergyReporting.close();
+            }
         }
         return uploadList;
     }
