@@ -18,10 +18,9 @@ public class ProfileStorageFactory {
             case SIMPLE_SENSE:
                 return sensorProfileStorage(context, FieldStrings.SimpleSensorProfile.getParameters());
             case IR:
-            case TUNABLE_WHITE_SYSTEM:
-                // SimpleSensorProfileTunableWhite lacks the ProfileId and PendingRowId columns that
-                // SSProfileStorageHelper writes and reads, so tunable white takes the IR layout.
                 return sensorProfileStorage(context, FieldStrings.SimpleSensorProfileIR.getParameters());
+            case TUNABLE_WHITE_SYSTEM:
+                return sensorProfileStorage(context, FieldStrings.SimpleSensorProfileTunableWhite.getParameters());
             case EASYAIR_INDUSTRY_IR:
                 return sensorProfileStorage(context, FieldStrings.SimpleSensorProfileIndustryIR.getParameters());
             case TLED:

@@ -423,8 +423,7 @@ public final class FieldStrings
     }
 
     /**
-     * This list ends at SNS_TYPE. Unlike its siblings, it leaves out PROFILE_ID and
-     * PENDING_ROW_ID, even though both are inherited and reachable by name.
+     * This list ends at PENDING_ROW_ID, like its siblings.
      */
     public abstract static class SimpleSensorProfileTunableWhite extends SimpleSensorProfile
     {
@@ -435,7 +434,7 @@ public final class FieldStrings
             ECO_SYSTEM_SETTINGS_SET, FIELD_TASK_TUNING_PERCENTAGE, FIELD_TASK_TUNING_SET,
             GRACE_FADING, HOLD_TIME, OCCUPANCY_ENABLED, PROLONG_TIME, LED_INDICATOR_ENABLED,
             PROFILE_FOREIGN_KEY, ECO_LEVEL, OCCUPANCY_MODE, GROUP_OCCUPANCY_SHARING_ENABLED,
-            GROUP_LIGHT_BEHAVIOR, DWELL_TIME_SETTINGS, SNS_TYPE };
+            GROUP_LIGHT_BEHAVIOR, DWELL_TIME_SETTINGS, SNS_TYPE, PROFILE_ID, PENDING_ROW_ID };
 
         public static Parameter[] getParameters() {
             return parameters;
