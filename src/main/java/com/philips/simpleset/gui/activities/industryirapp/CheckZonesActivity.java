@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.ir.IrCommandType;
+import com.example.com.fieldsdk.communication.ir.IrParametersType;
 import com.example.com.fieldsdk.communication.ir.irdongle.VolumeNotModifiedException;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -145,7 +146,7 @@ public class CheckZonesActivity extends BaseActivity implements AdapterView.OnIt
 			SimpleSetCommunication communication = new CommunicationHelper(this).getIRCommunicationForApp();
 			if (communication != null) {
 				ALog.d(TAG, command + " command sent for zone " + zone);
-				communication.sendCommand(command, zone, (byte) 1, (byte) 100);
+				communication.sendCommand(command, zone, IrParametersType.ZONE_MEMBERS_DIM_PERCENTAGE, IrParametersType.ZONE_NON_MEMBERS_DIM_PERCENTAGE);
 				return true;
 			}
 			Toast.makeText(this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();

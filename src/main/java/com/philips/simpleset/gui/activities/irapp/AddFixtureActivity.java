@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.ir.IrCommandType;
+import com.example.com.fieldsdk.communication.ir.IrParametersType;
 import com.example.com.fieldsdk.communication.ir.irdongle.VolumeNotModifiedException;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -176,7 +177,7 @@ public class AddFixtureActivity extends BaseActivity {
             if(simpleSetCommunication != null) {
                 if(NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYAIR_INDUSTRY_IR_APP){
                     ALog.d(TAG, "Add Fixture to zone Command Sent");
-                    simpleSetCommunication.sendCommand(IrCommandType.ADD_TO_ZONE, NfcAppApplication.getCurrentZoneNo(), (byte)1, (byte)100);
+                    simpleSetCommunication.sendCommand(IrCommandType.ADD_TO_ZONE, NfcAppApplication.getCurrentZoneNo(), IrParametersType.ZONE_MEMBERS_DIM_PERCENTAGE, IrParametersType.ZONE_NON_MEMBERS_DIM_PERCENTAGE);
                 }else{
                     ALog.d(TAG, "Add Fixture Command Sent");
                     simpleSetCommunication.sendCommand(IrCommandType.ADD, 0);

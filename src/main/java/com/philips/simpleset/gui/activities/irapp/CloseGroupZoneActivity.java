@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.ir.IrCommandType;
+import com.example.com.fieldsdk.communication.ir.IrParametersType;
 import com.example.com.fieldsdk.communication.ir.irdongle.VolumeNotModifiedException;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -146,7 +147,7 @@ public class CloseGroupZoneActivity extends BaseActivity {
 				closeGroupOrZoneBtn.setEnabled(false);
 				buttonCloseZoneAndAssignNew.setEnabled(false);
 				ALog.d(TAG, "Close zone Command Sent");
-				irCommunication.sendCommand(IrCommandType.CLOSE_ZONE, (byte) 100);
+				irCommunication.sendCommand(IrCommandType.CLOSE_ZONE, IrParametersType.GROUP_DIM_PERCENTAGE);
 				startActivity(getIntentForNextActivity());
 			} else
 				Toast.makeText(CloseGroupZoneActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
@@ -207,7 +208,7 @@ public class CloseGroupZoneActivity extends BaseActivity {
 				// CLOSE_ZONE throws, CLOSE is never sent.
 				if (isExistingZoneFlow || isNewZoneFlow || isHandleCloseZone) {
 					ALog.d(TAG, "Close zone and Close group Command Sent");
-					irCommunication.sendCommand(IrCommandType.CLOSE_ZONE, (byte) 100);
+					irCommunication.sendCommand(IrCommandType.CLOSE_ZONE, IrParametersType.GROUP_DIM_PERCENTAGE);
 					irCommunication.sendCommand(IrCommandType.CLOSE);
 				} else {
 					ALog.d(TAG, "Close Command Sent");

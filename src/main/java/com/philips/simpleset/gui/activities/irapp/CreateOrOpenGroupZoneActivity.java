@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.example.com.fieldsdk.communication.CommunicationException;
 import com.example.com.fieldsdk.communication.SimpleSetCommunication;
 import com.example.com.fieldsdk.communication.ir.IrCommandType;
+import com.example.com.fieldsdk.communication.ir.IrParametersType;
 import com.example.com.fieldsdk.communication.ir.irdongle.VolumeNotModifiedException;
 import com.philips.simpleset.NfcAppApplication;
 import com.philips.simpleset.R;
@@ -194,7 +195,7 @@ public class CreateOrOpenGroupZoneActivity extends BaseActivity {
                         createGroupIntent.putExtra("StartingActivity", 15);
                         // Zone 1 opens a new zone set, and any later zone is added to it. The zone
                         // number goes along with the fixed arguments 1 and 100.
-                        simpleSetCommunication.sendCommand(NfcAppApplication.getCurrentZoneNo() == 1 ? IrCommandType.OPEN_ZONE : IrCommandType.ADD_TO_ZONE,  NfcAppApplication.getCurrentZoneNo(), (byte) 1, (byte) 100);
+                        simpleSetCommunication.sendCommand(NfcAppApplication.getCurrentZoneNo() == 1 ? IrCommandType.OPEN_ZONE : IrCommandType.ADD_TO_ZONE,  NfcAppApplication.getCurrentZoneNo(), IrParametersType.ZONE_MEMBERS_DIM_PERCENTAGE, IrParametersType.ZONE_NON_MEMBERS_DIM_PERCENTAGE);
                         createGroupIntent.putExtra("create_group_with_zones", isCreateGroupWithZones);
                     }
                 }
