@@ -43,7 +43,7 @@ public class LumenSelectDownloadController {
 	 * True means the association database still has to be opened; it turns false after the first
 	 * successful insert, and only then is a commit done at the end.
 	 */
-	private boolean lsDbOpened = true;
+	private boolean associationDbClosed = true;
 
 	/**
 	 * Constructor of the LumenSelectDownloadController
@@ -96,7 +96,7 @@ public class LumenSelectDownloadController {
 			public void onFinished() {
 					// Commits only when at least one record was inserted, because the database is
 					// opened lazily on the first record.
-					if(!lsDbOpened) {
+					if(!associationDbClosed) {
 						luminaireAssociationStorageHelper.closeDatabaseWithCommit();
 					}
 					IndefiniteProgressDialog.close(activity, false);
@@ -106,12 +106,12 @@ public class LumenSelectDownloadController {
 
 			@Override
 			public void onRecordReceived(LuminaireAssociationParserData luminaireAssociationParserData) {
-				if(lsDbOpened) {
+				if(associationDbClosed) {
 					luminaireAssociationStorageHelper.openDatabase();
 				}
 			try {
 				luminaireAssociationStorageHelper.insertRecordsForPcc(luminaireAssociationParserData);
-				lsDbOpened = false;
+				associationDbClosed = false;
 			}  catch (DataStorageException e) {
 					ALog.e(TAG, "Links download Exception" + e);
 					showSyncErrorToUser();
@@ -124,7 +124,7 @@ public class LumenSelectDownloadController {
 			@Override
 			public void onError(int errorCode, String errorMessage) {
 				ALog.e(TAG, errorMessage + errorCode);
-				if(!lsDbOpened) {
+				if(!associationDbClosed) {
 					luminaireAssociationStorageHelper.closeDatabaseWithCommit();
 				}
 				if(ErrorController.checkIfTokenExpired(errorCode)){

@@ -52,11 +52,11 @@ public class EcoControlsAdvancedGroupingSettingsScriptV1  extends FeatureScript 
         writeMemorybank(memoryBankIdentifier, OCCUPANCY_SHARING_ADDRESS, bytes0);
     }
 
-    public void writeGroupLightBehavior(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
+    public void writeGroupLightBehavior(int groupLightBehavior) throws ValidationException, IOException, CommunicationException {
         // The range is checked before the cast to byte, so no value ever gets truncated. Only 0
         // (background light level) and 1 (field task tuning) exist, so only they are written.
-        checkValue(transitionTimeInSecond, 0, 1);
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+        checkValue(groupLightBehavior, 0, 1);
+        byte [] bytes0 = {(byte) (groupLightBehavior)};
         writeMemorybank(memoryBankIdentifier, GROUP_LIGHT_BEHAVIOR_ADDRESS, bytes0);
     }
 
