@@ -63,7 +63,7 @@ import java.util.List;
 
 import standin.cloud.CloudStandIn;
 
-/** The NFC sensor jobs (J7-J13), each from the EasySense dashboard through its screens to the tag or the cloud stand-in. */
+/** The NFC sensor jobs, each from the EasySense dashboard through its screens to the tag or the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcSensorJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};

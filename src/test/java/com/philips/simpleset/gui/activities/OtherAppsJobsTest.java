@@ -56,7 +56,7 @@ import java.util.List;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 import standin.cloud.CloudStandIn;
 
-/** The sub-apps without a dashboard tile (J32-J34), each run from its first screen. */
+/** The sub-apps without a dashboard tile, each run from its first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};

@@ -78,7 +78,7 @@ import java.util.zip.CRC32;
 
 import standin.cloud.CloudStandIn;
 
-/** The industry IR jobs (J27-J31), each from the industry dashboard through its screens to the dongle's sound or the saved file. */
+/** The industry IR jobs, each from the industry dashboard through its screens to the dongle's sound or the saved file. */
 @RunWith(RobolectricTestRunner.class)
 public class IndustryIrJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};

@@ -87,7 +87,7 @@ import java.util.List;
 
 import standin.cloud.CloudStandIn;
 
-/** The office IR jobs (J14-J26), each from the IR dashboard through its screens to the commands sent. */
+/** The office IR jobs, each from the IR dashboard through its screens to the commands sent. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeIrJobsTest {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x78};
