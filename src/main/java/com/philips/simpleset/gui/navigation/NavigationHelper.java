@@ -471,26 +471,26 @@ public class NavigationHelper implements Serializable {
     private void showDataExpiredFragment() {
         String title = activity.getResources().getString(R.string.expired_data_title);
         String message = activity.getResources().getString(R.string.expired_data_message);
-        String buttonRight = activity.getResources().getString(R.string.refresh);
-        String buttonLeft = activity.getResources().getString(R.string.cancel);
+        String buttonLeft = activity.getResources().getString(R.string.refresh);
+        String buttonRight = activity.getResources().getString(R.string.cancel);
         boolean buttonLeftVisible = true;
         boolean buttonRightVisible = true;
 
-        showErrorFragment(title, message, buttonRight, buttonLeft, buttonLeftVisible, buttonRightVisible,
+        showErrorFragment(title, message, buttonLeft, buttonRight, buttonLeftVisible, buttonRightVisible,
                 ErrorFragment.ButtonAction.DOWNLOAD, ErrorFragment.ButtonAction.CANCEL, errorCallBackExpiredDataRetry);
     }
 
     private void showNoFeaturesFoundFragment() {
         String title = activity.getResources().getString(R.string.error_screen_title_no_features_found);
         String message = activity.getResources().getString(R.string.error_screen_no_features_found_message);
-        String buttonRight = activity.getResources().getString(R.string.ok);
+        String buttonLeft = activity.getResources().getString(R.string.ok);
         // Only the single OK button carries an action here, and no callback is registered, so the
         // stored errorCallBack becomes null.
-        String buttonLeft = "";
+        String buttonRight = "";
         boolean buttonLeftVisible = true;
         boolean buttonRightVisible = false;
 
-        showErrorFragment(title, message, buttonRight, buttonLeft, buttonLeftVisible, buttonRightVisible,
+        showErrorFragment(title, message, buttonLeft, buttonRight, buttonLeftVisible, buttonRightVisible,
                 ErrorFragment.ButtonAction.OK, ErrorFragment.ButtonAction.UNKNOWN, null);
     }
 

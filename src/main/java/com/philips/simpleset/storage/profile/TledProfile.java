@@ -48,12 +48,9 @@ public class TledProfile extends Profile {
         setFeatureType(Feature.TLED);
     }
 
-    public TledProfile(long id, long appId, long tledCommunicationId, String idProduct12NC,  String name, String tledBrand, int numberTleds, int wiringMethod, int aocValue, String driverName, String location, String projectId, Calendar lastWriteTimestamp ,DeviceProperties.DeviceType deviceType) {
-        // The base class gets driverName as its name, while the separate name argument is stored
-        // as this class's driverName below; the two can differ.
-        super(id, appId, Feature.TLED, location, driverName, lastWriteTimestamp);
-        // The tledCommunicationId argument is kept as the driver combination id.
-        tledDriverCombinationId = tledCommunicationId;
+    public TledProfile(long id, long profileForeignKey, long tledDriverCombinationId, String idProduct12NC,  String driverName, String tledBrand, int numberTleds, int wiringMethod, int aocValue, String location, String profileName, String projectId, Calendar lastWriteTimestamp ,DeviceProperties.DeviceType deviceType) {
+        super(id, profileForeignKey, Feature.TLED, profileName, location, lastWriteTimestamp);
+        this.tledDriverCombinationId = tledDriverCombinationId;
         this.projectId = projectId;
         this.deviceType=deviceType;
         this.idProduct12NC=idProduct12NC;
@@ -61,9 +58,8 @@ public class TledProfile extends Profile {
         this.numberTleds=numberTleds;
         this.wiringMethod=wiringMethod;
         this.aocValue=aocValue;
-        // getDeviceName returns this value, so the device name comes from the name argument, not
-        // from driverName.
-        this.driverName=name;
+        // getDeviceName returns this value.
+        this.driverName=driverName;
     }
 
     public long getTledDriverCombinationId() {

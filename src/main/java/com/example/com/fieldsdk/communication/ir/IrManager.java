@@ -133,13 +133,13 @@ public class IrManager implements SimpleSetCommunication {
      * CommunicationException.
      */
     @Override
-    public CommunicationResult readMemoryBankValue(int addresstype, int bankNumber, int length) throws CommunicationException,
+    public CommunicationResult readMemoryBankValue(int memoryBank, int offset, int length) throws CommunicationException,
             IOException {
         throw new CommunicationException();
     }
 
     @Override
-    public CommunicationResult writeMemoryBankValue(int addresstype, int bankNumber, byte[] value) throws CommunicationException,
+    public CommunicationResult writeMemoryBankValue(int memoryBank, int offset, byte[] value) throws CommunicationException,
             IOException {
         throw new CommunicationException();
     }

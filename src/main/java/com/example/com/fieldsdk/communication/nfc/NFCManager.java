@@ -71,24 +71,24 @@ public class NFCManager implements SimpleSetCommunication {
     }
 
     @Override
-    public CommunicationResult readMemoryBankValue(final int memoryBank, final int dataSetId, final int offset)
+    public CommunicationResult readMemoryBankValue(final int memoryBank, final int offset, final int length)
             throws CommunicationException, IOException {
         // Reading without a layout fails fast. Writing has no such guard.
         if (nfcMemoryBankHandler == null) {
             throw new CommunicationException();
         }
         final int mb = checkMemoryBankConversion(memoryBank);
-        return nfcMemoryBankHandler.readMemoryBank(mb, dataSetId, offset);
+        return nfcMemoryBankHandler.readMemoryBank(mb, offset, length);
     }
 
     @Override
-    public CommunicationResult writeMemoryBankValue(final int memoryBankId, final int dataSetId, final byte[] value)
+    public CommunicationResult writeMemoryBankValue(final int memoryBankId, final int offset, final byte[] value)
             throws CommunicationException, IOException {
         final int mb = checkMemoryBankConversion(memoryBankId);
         // The id is recorded before the write itself, so a failed write still marks the bank as
         // modified.
         modifiedMemoryBanksInThisWriteSession.add(mb);
-        return nfcMemoryBankHandler.writeMemoryBank(mb, dataSetId, value);
+        return nfcMemoryBankHandler.writeMemoryBank(mb, offset, value);
     }
 
     @Override

@@ -544,28 +544,27 @@ public class SimpleSensorActivity extends BaseActivity {
         || NfcAppApplication.getCurrentSubAppType() == SubAppType.TUNABLE_WHITE_SYSTEM_APP
         || NfcAppApplication.getCurrentSubAppType() == SubAppType.EASYAIR_INDUSTRY_IR_APP)
         && !editingExistingProfile) {
-      // Defaults for a profile built from scratch for the IR sub-apps. The night-time flag is off
-      // only for the industry IR app.
-      final int holdTime = 15;
-      final boolean showNightTime = NfcAppApplication.getCurrentSubAppType() != SubAppType.EASYAIR_INDUSTRY_IR_APP;
-      final boolean showProlong = false;
-      final boolean showGroupOccSharing = false;
-      final boolean showDSDO = true;
-      final boolean showBackLiDefSense = true;
-      final boolean showDefCol = true;
-      final int backgroundLightLevel = 100;
-      final boolean showEndTuning = true;
-      final int prolongTime = 30;
-      final boolean ledIndicator = true;
-      final boolean occupancy = true;
-      final boolean dARI = false;
-      final int ecoLevel = 20;
-      final int graceTime = 10;
-      final boolean dayLightDependentSwitched = snsType == SNSType.SNS_200
+      // Defaults for a profile built from scratch for the IR sub-apps. Daylight-based control is
+      // off only for the industry IR app.
+      final int prolongTime = 15;
+      final boolean daylightBasedControlEnabled = NfcAppApplication.getCurrentSubAppType() != SubAppType.EASYAIR_INDUSTRY_IR_APP;
+      final boolean dayLightDependentOverride = false;
+      final boolean dayLightDependentSwitching = false;
+      final boolean ecoApplicationSettingsSet = true;
+      final boolean ecoSystemSettingsSet = true;
+      final int fieldTaskTuningPercentage = 100;
+      final boolean fieldTaskTuningSet = true;
+      final int holdTime = 30;
+      final boolean occupancyEnabled = true;
+      final boolean ledIndicatorEnabled = true;
+      final boolean dwellTimeEnabled = false;
+      final int backgroundLightLevel = 20;
+      final int graceFading = 10;
+      final boolean groupOccupancySharingEnabled = snsType == SNSType.SNS_200
           || snsType == SNSType.SNH_200;
-      // -999 marks grace behaviour as not applicable for sensors other than SNS200 and SNH200,
-      // which get 0.
-      final int graceBehavior = snsType != SNSType.SNS_200
+      // -999 marks group light behaviour as not applicable for sensors other than SNS200 and
+      // SNH200, which get 0.
+      final int groupLightBehavior = snsType != SNSType.SNS_200
           && snsType != SNSType.SNH_200 ? -999
           : 0;
 
@@ -581,10 +580,10 @@ public class SimpleSensorActivity extends BaseActivity {
       // Any sensor that is neither SNH200 nor SNS200 is recorded as SNS102 in the new profile.
       final String sensType = snsType == SNSType.SNH_200 ? getString(R.string.snh_200)
           : snsType == SNSType.SNS_200 ? getString(R.string.sns_200) : getString(R.string.sns_102);
-      editableProfile = new SimpleSensorProfile(ecoLevel, showNightTime, showProlong,
-          showGroupOccSharing, showDSDO, showBackLiDefSense, backgroundLightLevel, showEndTuning,
-          graceTime, prolongTime, ledIndicator, holdTime, occupancy, dARI, 100,
-          0, dayLightDependentSwitched, graceBehavior, featureType, sensType,
+      editableProfile = new SimpleSensorProfile(backgroundLightLevel, daylightBasedControlEnabled, dayLightDependentOverride,
+          dayLightDependentSwitching, ecoApplicationSettingsSet, ecoSystemSettingsSet, fieldTaskTuningPercentage, fieldTaskTuningSet,
+          graceFading, holdTime, occupancyEnabled, prolongTime, ledIndicatorEnabled, dwellTimeEnabled, 100,
+          0, groupOccupancySharingEnabled, groupLightBehavior, featureType, sensType,
           "");
     }
 

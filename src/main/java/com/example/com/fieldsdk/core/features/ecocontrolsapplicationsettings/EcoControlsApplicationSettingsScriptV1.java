@@ -78,47 +78,43 @@ public class EcoControlsApplicationSettingsScriptV1  extends FeatureScript  {
 
 
 
-    /**
-     * The parameter name is shared by all the writers here; what it holds is set by the target
-     * address and range, not by the name.
-     */
-    public void writeHoldTime(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
-        checkValue(transitionTimeInSecond, 0, 120);
+    public void writeHoldTime(int holdTime) throws ValidationException, IOException, CommunicationException {
+        checkValue(holdTime, 0, 120);
         // The range check comes first, so the byte cast never truncates; for prolong time 255 is
         // sent as 0xFF and reads back as 255 because reads are unsigned.
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+        byte [] bytes0 = {(byte) (holdTime)};
         writeMemorybank(memoryBankIdentifier, HOLD_TIME_ADDRESS, bytes0);
     }
 
-    public void writeProlongTime(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
+    public void writeProlongTime(int prolongTime) throws ValidationException, IOException, CommunicationException {
         // The range is the full unsigned byte, so only negative values or values above 255 are
         // rejected.
-        checkValue(transitionTimeInSecond, 0, 255);
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+        checkValue(prolongTime, 0, 255);
+        byte [] bytes0 = {(byte) (prolongTime)};
         writeMemorybank(memoryBankIdentifier, PROLONG_TIME_ADDRESS, bytes0);
     }
 
-    public void writeGraceTime(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
-        checkValue(transitionTimeInSecond, 0, 25);
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+    public void writeGraceTime(int graceTime) throws ValidationException, IOException, CommunicationException {
+        checkValue(graceTime, 0, 25);
+        byte [] bytes0 = {(byte) (graceTime)};
         writeMemorybank(memoryBankIdentifier, GRACE_TIME_ADDRESS, bytes0);
     }
 
-    public void writeBackgroundLevel(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
-        checkValue(transitionTimeInSecond, 0, 100);
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+    public void writeBackgroundLevel(int backgroundLevel) throws ValidationException, IOException, CommunicationException {
+        checkValue(backgroundLevel, 0, 100);
+        byte [] bytes0 = {(byte) (backgroundLevel)};
         writeMemorybank(memoryBankIdentifier, BACKGROUND_LEVEL_ADDRESS, bytes0);
     }
 
-    public void writeOccupancyMode(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
-        checkValue(transitionTimeInSecond, 0, 2);
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+    public void writeOccupancyMode(int occupancyMode) throws ValidationException, IOException, CommunicationException {
+        checkValue(occupancyMode, 0, 2);
+        byte [] bytes0 = {(byte) (occupancyMode)};
         writeMemorybank(memoryBankIdentifier, OCCUPANCY_MODE_ADDRESS, bytes0);
     }
 
-    public void writeEcoOnLevel(int transitionTimeInSecond) throws ValidationException, IOException, CommunicationException {
-        checkValue(transitionTimeInSecond, 0, 100);
-        byte [] bytes0 = {(byte) (transitionTimeInSecond)};
+    public void writeEcoOnLevel(int ecoOnLevel) throws ValidationException, IOException, CommunicationException {
+        checkValue(ecoOnLevel, 0, 100);
+        byte [] bytes0 = {(byte) (ecoOnLevel)};
         writeMemorybank(memoryBankIdentifier, ECO_ON_LEVEL_ADDRESS, bytes0);
     }
 
