@@ -84,11 +84,11 @@ public class LumenSelectProgramController extends ProgramController {
 
         // Example: 350 mA wanted against a 500 mA nominal current gives 100 * 350 / 500 = 70 after
         // rounding.
-        double dn1 = 100 * new LumenAmpereConversion(profile.getLuminaireType()).lumenToMilliAmpere(profile.getLumen()); // *100 to get a percentage of the nominal current
+        double requiredCurrentTimes100 = 100 * new LumenAmpereConversion(profile.getLuminaireType()).lumenToMilliAmpere(profile.getLumen()); // *100 to get a percentage of the nominal current
         // Cast to double so the division below is not integer division; a nominal current of 0
         // gives Infinity or NaN rather than an exception.
-        double dn2 = aocNominalCurrent;
-        int accurateAloValue = (int) Math.round( dn1 / dn2);
+        double nominalCurrent = aocNominalCurrent;
+        int accurateAloValue = (int) Math.round( requiredCurrentTimes100 / nominalCurrent);
         // Above 100 percent the nominal current cannot deliver the requested lumen level, so
         // nothing is written.
         if (accurateAloValue > 100 ){
@@ -109,7 +109,7 @@ public class LumenSelectProgramController extends ProgramController {
             }
 
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         });
@@ -129,7 +129,7 @@ public class LumenSelectProgramController extends ProgramController {
             }
 
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 LumenSelectProgramController.this.activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         });
@@ -148,7 +148,7 @@ public class LumenSelectProgramController extends ProgramController {
             }
 
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 LumenSelectProgramController.this.activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         });

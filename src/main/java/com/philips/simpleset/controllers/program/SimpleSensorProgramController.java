@@ -130,7 +130,7 @@ public class SimpleSensorProgramController extends ProgramController {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_SUCCESSFUL);
             }
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         };
@@ -144,7 +144,7 @@ public class SimpleSensorProgramController extends ProgramController {
             }
 
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         };
@@ -158,7 +158,7 @@ public class SimpleSensorProgramController extends ProgramController {
                 programEcoControlsApplicationSettings(profile);
             }
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
               activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
          };
@@ -179,7 +179,7 @@ public class SimpleSensorProgramController extends ProgramController {
                     activity.showStatus(StatusHelper.Status.PROGRAMMING_SUCCESSFUL);
             }
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         };
@@ -195,7 +195,7 @@ public class SimpleSensorProgramController extends ProgramController {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_SUCCESSFUL);
             }
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         };
@@ -209,7 +209,7 @@ public class SimpleSensorProgramController extends ProgramController {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_SUCCESSFUL);
             }
             @Override
-            public void onError(int errorCode, String operationName) throws IOException {
+            public void onError(int errorCode, String errorMessage) throws IOException {
                 activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
             }
         };

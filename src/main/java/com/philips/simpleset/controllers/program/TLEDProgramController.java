@@ -81,7 +81,7 @@ public class TLEDProgramController extends ProgramController {
                 }
 
                 @Override
-                public void onError(int errorCode, String operationName) throws IOException {
+                public void onError(int errorCode, String errorMessage) throws IOException {
                     ALog.e(TAG, "Error in programming");
                     activity.showStatus(StatusHelper.Status.PROGRAMMING_UNSUCCESSFUL);
                 }

@@ -62,11 +62,11 @@ public class EasySenseUploadController {
      * Static, so the handoff flag is shared by every instance of this controller; two controllers
      * running uploads at once take turns on the same flag.
      */
-    private static volatile boolean updateIndex = true;
+    private static volatile boolean readyForNextUpload = true;
 
     private static synchronized boolean takeHandoff() {
-        if (updateIndex) {
-            updateIndex = false;
+        if (readyForNextUpload) {
+            readyForNextUpload = false;
             return true;
         }
         return false;
@@ -113,7 +113,7 @@ public class EasySenseUploadController {
             index = 0;
             pendingUploadDataSize = nextUploadItemsFromDatabase.size();
             (new Thread(() -> {
-                // The worker uploads one item at a time: updateIndex acts as a handoff flag,
+                // The worker uploads one item at a time: readyForNextUpload acts as a handoff flag,
                 // cleared here before the upload starts and set back to true by the upload or
                 // delete callbacks, so the next item is only started after the previous one has
                 // reported back. The loop polls every 20 ms until that happens.
@@ -238,7 +238,7 @@ public class EasySenseUploadController {
                 configsUploadStorageHelper.deletePendingUpload(nextUpload);
 
                 // Only the callback for the last item reports overall completion; earlier items
-                // just set updateIndex so the worker moves on.
+                // just set readyForNextUpload so the worker moves on.
                 if (uploadProfileListener != null && index == pendingUploadDataSize) {
                     uploadProfileListener.onSuccess(-999);
                 } else {
@@ -246,7 +246,7 @@ public class EasySenseUploadController {
                         pendingUploadListener.onFinished();
                     }
                 }
-                updateIndex = true;
+                readyForNextUpload = true;
             }
 
             @Override
@@ -278,7 +278,7 @@ public class EasySenseUploadController {
                 }
                 // Set in both branches so the worker thread never stalls on a failed delete; the
                 // next pending item is still attempted.
-                updateIndex = true;
+                readyForNextUpload = true;
             }
         });
         profileController.deleteProfile(nextUpload.getProfileId());
@@ -304,7 +304,7 @@ public class EasySenseUploadController {
                 // The handoff is released as soon as the profile upload or update is started, not
                 // when it finishes, so the next item may begin while the profile controller is
                 // still working.
-                updateIndex = true;
+                readyForNextUpload = true;
             }
 
             @Override
@@ -321,7 +321,7 @@ public class EasySenseUploadController {
                 }
                 // Released on error too, so one failed upload does not block the remaining pending
                 // items.
-                updateIndex = true;
+                readyForNextUpload = true;
             }
         });
     }
@@ -394,7 +394,7 @@ public class EasySenseUploadController {
 
     /**
      * Looks up the device type by the product 12NC and, when found, creates the device. An empty
-     * result only logs, so no upload follows and updateIndex is not released by this path.
+     * result only logs, so no upload follows and readyForNextUpload is not released by this path.
      */
     private void setDeviceTypeId(UploadProgrammingData nextUpload, EasySenseConfigsAttributes easySenseDeviceConfigurationObject) {
         pccConnection.getDeviceTypeId(nextUpload.getProduct12Nc(), new DeviceTypesListener() {

@@ -74,26 +74,26 @@ public class TledConfigurationStorageHelper extends StorageHelper
 	}
 
 	/**
-	 * Returns null when the table does not exist, and an empty list when no row matches. The two
-	 * group-by parameters are optional and passed as null when absent.
+	 * Returns null when the table does not exist, and an empty list when no row matches. The
+	 * group-by and order-by columns are optional and passed as null when absent.
 	 */
 	public List<TledConfiguration> fetchDriverLuminaires(Parameter[] parameters, String[] parametersValue,
-														 boolean isUniqueRequired, Parameter parameter1, Parameter parameter2)
+														 boolean isUniqueRequired, Parameter groupByColumn, Parameter orderByColumn)
 			throws DataStorageException
 	{
 		List<TledConfiguration> driverLuminaireList = null;
-		String parameterToGroupBy1 = null;
-		String parameterToGroupBy2 = null;
+		String groupBy = null;
+		String orderBy = null;
 		super.dataStorage.openDB("TledConfiguration");
 		if (super.dataStorage.tableExists())
 		{
-			if (parameter1 != null)
+			if (groupByColumn != null)
 			{
-				parameterToGroupBy1 = parameter1.getName();
+				groupBy = groupByColumn.getName();
 			}
-			if (parameter2 != null)
+			if (orderByColumn != null)
 			{
-				parameterToGroupBy2 = parameter2.getName();
+				orderBy = orderByColumn.getName();
 			}
 
 			// Locks the shared DataStorage while the cursor is read, so no other block that locks
@@ -102,7 +102,7 @@ public class TledConfigurationStorageHelper extends StorageHelper
 			{
 				Cursor driverLuminaireCursor = super.dataStorage
 						.fetchRowsWithMultipleCriteria(parameters, parametersValue, isUniqueRequired,
-								parameterToGroupBy1, parameterToGroupBy2);
+								groupBy, orderBy);
 				if (driverLuminaireCursor == null)
 				{
 					super.dataStorage.close();

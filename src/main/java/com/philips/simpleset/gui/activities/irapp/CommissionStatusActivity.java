@@ -133,9 +133,9 @@ public class CommissionStatusActivity extends BaseActivity {
         // For an existing group, the add-another title replaces any title chosen above.
         if (isExistingGroup) {
             if (isAddFixture) {
-                boolean version = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
+                boolean internalVersion = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
                 String string = getResources().getString(R.string.add_another_fixture);
-                String interpretedText = RegionalDifferenceTextInterpreter.interpretText(version, string);
+                String interpretedText = RegionalDifferenceTextInterpreter.interpretText(internalVersion, string);
                 configureMoreTitle = interpretedText;
             } else if (isAddSwitch) {
                 configureMoreTitle = getResources().getString(R.string.add_another_switch);

@@ -44,12 +44,12 @@ public class DriverDetailsActivity extends BaseActivity {
         // AocDataHandler feature; otherwise the cast or the call fails.
         TledProfile profile = ((TledProfile) NfcAppApplication.getProfile());
         AocDataHandler aocDataHandler = (AocDataHandler) NfcAppApplication.getDevice().getFeature(AocDataHandler.class);
-        int currentLevelActive = aocDataHandler.getModel().getAocNominalCurrent();
+        int nominalCurrent = aocDataHandler.getModel().getAocNominalCurrent();
 
         driverName.setText(profile.getDriverName());
         // Shows the nominal current as a number followed by " mA", for example 700 becomes "700
         // mA".
-        driverCurrent.setText(currentLevelActive + MILI_AMPERE);
+        driverCurrent.setText(nominalCurrent + MILI_AMPERE);
     }
 
     /**

@@ -20,7 +20,7 @@ public class Frtp {
      *
      * @return an array of Frtp frames.
      */
-    public static FrtpFrame[] createFrtpFrames(byte[] pdu, int maxFrustumSize) {
+    public static FrtpFrame[] createFrtpFrames(byte[] pdu, int maxFrameSize) {
 
         if (pdu == null) {
             throw new IllegalArgumentException("payload cannot be null");
@@ -31,7 +31,7 @@ public class Frtp {
         }
 
         // Two bytes is the smallest frame that can hold a header and a checksum.
-        if (maxFrustumSize < 2) {
+        if (maxFrameSize < 2) {
             throw new IllegalArgumentException("frameSize must be at least 2");
         }
 
@@ -41,7 +41,7 @@ public class Frtp {
         }
 
         // If all of the remaining data will fit in one frame, just send it now.
-        if (queuedFramePayload.size() <= maxFrustumSize - 2) { // - 2 for the header and checksum;
+        if (queuedFramePayload.size() <= maxFrameSize - 2) { // - 2 for the header and checksum;
             byte[] framePayload = removeBytesFromQueue(queuedFramePayload, queuedFramePayload.size());
             return new FrtpFrame[]{
                 new FrtpFrame(new FrtpFrameHeader(TS, (byte)0), framePayload, calculateChecksum(framePayload))
@@ -52,9 +52,9 @@ public class Frtp {
         List<byte[]> payloads = new ArrayList<byte[]>();
 
         while (!queuedFramePayload.isEmpty()) {
-            // Full frames carry maxFrustumSize - 1 data bytes, e.g. size 10 and 20 bytes give
+            // Full frames carry maxFrameSize - 1 data bytes, e.g. size 10 and 20 bytes give
             // chunks of 9, 9 and 2.
-            int dataBytesInFrame = maxFrustumSize - 1; // -1 to account for the header size
+            int dataBytesInFrame = maxFrameSize - 1; // -1 to account for the header size
             if (queuedFramePayload.size() < dataBytesInFrame) {
                 dataBytesInFrame = queuedFramePayload.size();
             }
@@ -65,7 +65,7 @@ public class Frtp {
 
         // When the last chunk fills a whole frame there is no room for the checksum, so an empty
         // trailing frame is added to carry it.
-        if (payloads.get(payloads.size() - 1).length == maxFrustumSize - 1) {
+        if (payloads.get(payloads.size() - 1).length == maxFrameSize - 1) {
             payloads.add(new byte[]{});
         }
 
