@@ -212,8 +212,8 @@ public class NfcAppApplication extends Application {
 		return profileData;
 	}
 
-	public static void setProfile(final Profile deviceDetails) {
-		NfcAppApplication.profileData = deviceDetails;
+	public static void setProfile(final Profile profile) {
+		NfcAppApplication.profileData = profile;
 	}
 
 	public static Feature getCurrentFeatureType() {

@@ -397,16 +397,16 @@ public abstract class ProfileStorageHelper extends StorageHelper implements Prof
      * Used to update the basis profile data.
      *
      * @param profile               The profile, which contains the data
-     * @param currentDatabaseRowIds The current row id, used for a filtering by id.
+     * @param baseProfileRowId The current row id, used for a filtering by id.
      * @return The number of rows affected by the update.
      * @throws ValidationException
      * @throws DataStorageException
      */
-    private int updateBaseProfile(Profile profile, long currentDatabaseRowIds) throws ValidationException, DataStorageException {
+    private int updateBaseProfile(Profile profile, long baseProfileRowId) throws ValidationException, DataStorageException {
         // The row id is the foreign key read from the specific table. A value at or below 0 means
         // the lookup failed, and the update stops here.
         ValidationHelper.checkArgument(profile != null, "object was null");
-        ValidationHelper.checkArgument(currentDatabaseRowIds > 0, "database id should be higher then 0");
+        ValidationHelper.checkArgument(baseProfileRowId > 0, "database id should be higher then 0");
         List<Object> baseDataObjects = new ArrayList<>();
         List<Parameter> baseProfileDataParameters = new ArrayList<>();
         baseProfileDataParameters.add(FieldStrings.Profile.PROFILE_NAME);
@@ -417,7 +417,7 @@ public abstract class ProfileStorageHelper extends StorageHelper implements Prof
         baseDataObjects.add(profile.getLocation());
         baseDataObjects.add(profile.getLastWriteAsSeconds());
         baseDataObjects.add(profile.getFeatureType());
-        return profileDataStorage.updateRow(currentDatabaseRowIds, baseProfileDataParameters, baseDataObjects);
+        return profileDataStorage.updateRow(baseProfileRowId, baseProfileDataParameters, baseDataObjects);
     }
 
     /**

@@ -59,7 +59,7 @@ public class NFCManager implements SimpleSetCommunication {
     public boolean readMemoryBankLayout() throws CommunicationException, IOException {
         byte[] headerData = nfcIoAdapter.readMultipleBlocks(RF_BLOCK_ADDRESS_SECTOR_1, RF_BLOCK_ADDRESS_PER_SECTOR_AMOUNT);
         try {
-            getNfcMemoryHandler(headerData);
+            selectNfcMemoryBankHandler(headerData);
             return true;
         } catch (UnsupportedMemoryBankVersionException e) {
             ALog.e(TAG, "UnsupportedMemoryBankVersionException" + e);
@@ -159,7 +159,7 @@ public class NFCManager implements SimpleSetCommunication {
      *
      * @param headerData the header data read from the tag
      */
-    private void getNfcMemoryHandler(byte[] headerData) throws UnsupportedMemoryBankVersionException,
+    private void selectNfcMemoryBankHandler(byte[] headerData) throws UnsupportedMemoryBankVersionException,
             ValidationException, CommunicationException, IOException {
         NfcHeaderMapperTemplate mapperTemplate;
         // The mapper is chosen by the version byte. Each mapper then re-checks the version against

@@ -116,17 +116,17 @@ public class EnergyReportingLocationActivity extends BaseActivity {
         // Only afterTextChanged does work; it re-evaluates the button's visibility on every edit.
         editTextLocation.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 enableEnergyReportingButton();
             }
         });

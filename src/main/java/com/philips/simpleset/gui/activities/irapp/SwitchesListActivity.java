@@ -42,7 +42,7 @@ public class SwitchesListActivity extends BaseActivity implements AdapterView.On
         isExistingGroup = getIntent().getBooleanExtra("Existing Group", false);
         // Must run before initializeViews, which builds the list rows from switchList; a failed
         // fetch leaves the list empty and the screen shows no brands.
-        getSwitchBrandNames();
+        loadSwitchList();
         initializeViews();
         setActionBarSettings();
     }
@@ -75,7 +75,7 @@ public class SwitchesListActivity extends BaseActivity implements AdapterView.On
         actionBarTitle.setText(getString(R.string.switches_brand_title));
     }
 
-    private void getSwitchBrandNames() {
+    private void loadSwitchList() {
         SwitchTableStorageHelper switchTableStorageHelper = new SwitchTableStorageHelper(new DataStorage(this, FieldStrings.SwitchMappingTable.getParameters()));
         boolean appInternalVersionPreference = NfcAppApplication.getPreferences().getAppInternalVersionPreference();
         // On a storage error switchList keeps its previous value, which on first load is the empty

@@ -865,16 +865,16 @@ public class SimpleSensorActivity extends BaseActivity {
     if (v != null && !(v instanceof ExpandableListView)) {
       // Assumes any focused view other than the device list is a PhilipsEditText. Text such as
       // "12.7" is truncated to 12 by the int cast.
-      String str = ((PhilipsEditText) v).getText().toString();
-      if (str.trim().isEmpty()) {
+      String enteredText = ((PhilipsEditText) v).getText().toString();
+      if (enteredText.trim().isEmpty()) {
         return;
       }
-      final int value = (int) Double.parseDouble(str);
+      final int value = (int) Double.parseDouble(enteredText);
       // The edit field sits three parent levels below its PhilipsDirectInputSlider; the slider's
       // id selects which value to apply.
-      final PhilipsDirectInputSlider dis = (PhilipsDirectInputSlider) (v.getParent().getParent().getParent());
-      if (dis != null) {
-        switch (dis.getId()) {
+      final PhilipsDirectInputSlider slider = (PhilipsDirectInputSlider) (v.getParent().getParent().getParent());
+      if (slider != null) {
+        switch (slider.getId()) {
           case R.id.background_light_level_direct_input_slider:
             directInputSliderBackgroundLightLevel.setValue(value);
             simpleSensorUtils.updateBackgroundLightLevelFromSliderValue();

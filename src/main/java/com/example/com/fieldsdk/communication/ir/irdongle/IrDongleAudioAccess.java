@@ -68,11 +68,11 @@ public class IrDongleAudioAccess {
 
     /**
      * Blocks until playback ends, polling every 50 ms. The path is the app's external Downloads
-     * directory plus filepath plus "/" plus the file name, so filepath must start with "/".
+     * directory, then the given directory, "/" and the file name, so directory must start with "/".
      */
-    public void playAudioFile(String filepath, String dongletesttemp) {
+    public void playAudioFile(String directory, String fileName) {
 
-        mediaPlayer = MediaPlayer.create(context, Uri.parse(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + filepath + "/" + dongletesttemp));
+        mediaPlayer = MediaPlayer.create(context, Uri.parse(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + directory + "/" + fileName));
 
         // MediaPlayer.create returns null when the file cannot be opened or prepared; nothing
         // plays then.

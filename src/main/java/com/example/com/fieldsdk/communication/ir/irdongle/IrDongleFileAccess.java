@@ -25,14 +25,14 @@ public class IrDongleFileAccess {
      * getExternalFilesDir can return null when storage is unavailable; the resulting exception
      * becomes a CommunicationException.
      */
-    public void openFileForWriting(final Context context, final String dataDir, final String temp_file) throws CommunicationException {
+    public void openFileForWriting(final Context context, final String dataDir, final String fileName) throws CommunicationException {
         try {
             File downLoadDirectory = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-            File dongletesDirecotry = new File(downLoadDirectory.getAbsolutePath() + dataDir);
+            File outputDirectory = new File(downLoadDirectory.getAbsolutePath() + dataDir);
             // The result is ignored; if the directory still does not exist, the FileOutputStream
             // constructor fails and is reported.
-            dongletesDirecotry.mkdirs();
-            File file = new File(dongletesDirecotry, temp_file);
+            outputDirectory.mkdirs();
+            File file = new File(outputDirectory, fileName);
             // Creates or truncates the file, replacing the previous content.
             fileOutputStream = new FileOutputStream(file);
         } catch (Exception ex) {
