@@ -48,14 +48,15 @@ public class UploadProfilesHandler extends BaseRequestHandler {
                 new Response.Listener<BaseModel>() {
             @Override
             public void onResponse(final BaseModel response) {
+                final UploadProfileResponseData profileResponse = (UploadProfileResponseData) response;
                 // A null parsed response, or one missing its data, counts as an error with no
                 // VolleyError attached.
-                if (response == null || ((UploadProfileResponseData) response).getUploadProfileData() == null
-                        || ((UploadProfileResponseData) response).getUploadProfileData().getEasySenseData() == null) {
+                if (profileResponse == null || profileResponse.getUploadProfileData() == null
+                        || profileResponse.getUploadProfileData().getEasySenseData() == null) {
                     notifyErrorResponse(pccBaseListener, null);
                 } else {
                     ((UploadProfileListener) pccBaseListener).onSuccess(
-                            ((UploadProfileResponseData) response).getUploadProfileData().getEasySenseData().getUid());
+                            profileResponse.getUploadProfileData().getEasySenseData().getUid());
                 }
             }
         }, new Response.ErrorListener() {

@@ -106,10 +106,9 @@ public class DashboardFragment extends MainActivityFragment implements NetworkCo
         errorButton = (PhilipsButton) view.findViewById(R.id.action_error);
         readNfcItem.setOnClickListener(onClickListener);
         recentProfileItem.setOnClickListener(onClickListener);
-        final SubAppType subAppType = NfcAppApplication.getCurrentSubAppType();
         // A null sub-app type is treated like EASYSENSE, so the energy reporting entry is shown
         // and clickable. For any other type it is hidden and gets no listener.
-        if (subAppType == null || subAppType == SubAppType.EASYSENSE) {
+        if (currentSubAppTypeOrDefault() == SubAppType.EASYSENSE) {
             energyReportingItem.setVisibility(View.VISIBLE);
             energyReportingItem.setOnClickListener(onClickListener);
         } else {

@@ -154,8 +154,7 @@ public class CloseGroupZoneActivity extends BaseActivity {
 		} catch (CommunicationException e) {
 			ALog.d(TAG, "Communication Exception while closing the group: " + e);
 			Toast.makeText(CloseGroupZoneActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
-			closeGroupOrZoneBtn.setEnabled(true);
-			buttonCloseZoneAndAssignNew.setEnabled(true);
+			enableCloseButtons();
 		} catch (VolumeNotModifiedException e) {
 			ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
 		}
@@ -169,8 +168,14 @@ public class CloseGroupZoneActivity extends BaseActivity {
 		else {
 			NfcAppApplication.getTracker().trackPageVisit(NfcAppApplication.getCurrentSubAppType() == SubAppType.SMART_TLED_APP ? "smart_tled_ir_close_group" : currentSubbAppName);
 		}
-		// This re-enables the buttons after a send had disabled them. The null checks cover
-		// onResume running before the views were looked up.
+		enableCloseButtons();
+	}
+
+	/**
+	 * Re-enables the buttons after a send had disabled them. The null checks cover onResume
+	 * running before the views were looked up.
+	 */
+	private void enableCloseButtons() {
 		if (closeGroupOrZoneBtn != null)
 			closeGroupOrZoneBtn.setEnabled(true);
 		if (buttonCloseZoneAndAssignNew != null && currentZone != (byte) 6)
@@ -220,7 +225,7 @@ public class CloseGroupZoneActivity extends BaseActivity {
 		} catch (CommunicationException e) {
 			ALog.d(TAG, "Communication Exception while closing the group: " + e);
 			Toast.makeText(CloseGroupZoneActivity.this, getString(R.string.ir_error), Toast.LENGTH_LONG).show();
-			closeGroupOrZoneBtn.setEnabled(true);
+			enableCloseButtons();
 		} catch (VolumeNotModifiedException e) {
 			ALog.d(TAG, "VolumeNotModified Exception while volume is not modified on maximizing the volume for Ir dongle :" + e);
 		}
