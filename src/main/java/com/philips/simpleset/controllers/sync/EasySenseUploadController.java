@@ -361,8 +361,8 @@ public class EasySenseUploadController {
 
     /**
      * Registers a new device on the server using the device type id from setDeviceTypeId. If the
-     * response carries no data the device is treated as already registered and the type lookup is
-     * repeated, which calls back into this method.
+     * response carries no data the device is treated as already registered and its id is looked
+     * up again.
      */
     private void createDeviceId(UploadProgrammingData nextUpload, EasySenseConfigsAttributes easySenseDeviceConfigurationObject) {
         CreateDeviceDataRequest createDeviceData = getDeviceData(nextUpload);
@@ -375,7 +375,7 @@ public class EasySenseUploadController {
                     startUpload(nextUpload, easySenseDeviceConfigurationObject);
                 } else {
                     ALog.d(TAG, "Easy Sense device is already registered:");
-                    setDeviceTypeId(nextUpload, easySenseDeviceConfigurationObject);
+                    setDeviceId(nextUpload, easySenseDeviceConfigurationObject);
                 }
             }
 

@@ -273,15 +273,15 @@ public class EnergyDataUploadController {
 			@Override
 			public void onFinished(CreateDeviceRequestHandlerResponse createDeviceDataResponse) {
 
-				// A response with no data is treated as an already registered device, so the type
-				// is looked up again rather than failing.
+				// A response with no data is treated as an already registered device, so its id is
+				// looked up again rather than failing.
 				if(createDeviceDataResponse.getData()!=null) {
 					easySenseIdDevices = createDeviceDataResponse.getData().getId();
 					ALog.d(TAG, "Easy Sense device created successfully:" + easySenseIdDevices);
 					startUpload(nextUpload, energyReportData);
 				}else{
 					ALog.d(TAG, "Easy Sense device is already registered:");
-					setDeviceTypeId(nextUpload, energyReportData);
+					setDeviceId(nextUpload, energyReportData);
 				}
 
 			}
