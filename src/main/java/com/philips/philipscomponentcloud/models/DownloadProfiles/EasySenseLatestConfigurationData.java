@@ -19,13 +19,12 @@ public class EasySenseLatestConfigurationData {
     @SerializedName("location")
     private String location;
     /**
-     * Latitude and longitude are longs, so a JSON value with a fractional part makes Gson throw a
-     * JsonSyntaxException instead of truncating.
+     * Latitude and longitude are doubles, so a coordinate with a fractional part is kept.
      */
     @SerializedName("latitude")
-    private long latitude;
+    private double latitude;
     @SerializedName("longitude")
-    private long longitude;
+    private double longitude;
     /**
      * Firmware major, minor and svn revision are separate ints; a missing key reads as 0, so
      * version 0.0 may mean absent data.
@@ -116,19 +115,19 @@ public class EasySenseLatestConfigurationData {
         this.location = location;
     }
 
-    public long getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(long latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public long getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(long longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 

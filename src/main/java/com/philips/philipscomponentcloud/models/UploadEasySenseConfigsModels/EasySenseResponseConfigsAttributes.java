@@ -30,14 +30,13 @@ public class EasySenseResponseConfigsAttributes {
     private String location;
 
     /**
-     * Held as long, so a fractional coordinate in the JSON fails to parse as a whole number
-     * instead of being kept.
+     * Held as double, so a fractional coordinate in the JSON is kept.
      */
     @SerializedName("latitude")
-    private long latitude;
+    private double latitude;
 
     @SerializedName("longitude")
-    private long longitude;
+    private double longitude;
 
     @SerializedName("firmware_major_version")
     private int firmwareMajorVersion;
@@ -122,19 +121,19 @@ public class EasySenseResponseConfigsAttributes {
         this.location = location;
     }
 
-    public long getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(long latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public long getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(long longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
