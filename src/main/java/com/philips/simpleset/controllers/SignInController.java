@@ -61,7 +61,7 @@ public class SignInController extends BaseController {
 		}
 
 		if (userName.equalsIgnoreCase("demo.lighting@sample.example") || userName.equalsIgnoreCase("demo.industry@sample.example")) {
-			if (password.equalsIgnoreCase("PASSWORD_PLACEHOLDER")) {
+			if (password.equals("PASSWORD_PLACEHOLDER")) {
 				signInControllerListener.showDashboard();
 				return;
 			}

@@ -139,6 +139,10 @@ public class ShellJobsTest {
         signIn(activity, EMAIL, "wrong");
         await(() -> activity.getString(R.string.sign_in_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(activity) instanceof SignInFragment);
+        ShadowToast.reset();
+        signIn(activity, "demo.lighting@sample.example", "password_placeholder");
+        await(() -> activity.getString(R.string.sign_in_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof SignInFragment);
 
         signIn(activity, EMAIL, PASSWORD);
         await(() -> shown(activity) instanceof SubAppsDashboardFragment);
