@@ -49,6 +49,14 @@ public class SoundHelper {
         } catch (IOException e) {
             ALog.e(TAG, "Audio sound failed to play: " + type.toString(), e);
             Thread.currentThread().interrupt();
+            mediaPlayer.release();
+            return;
+        } finally {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                ALog.e(TAG, "Audio file could not be closed: " + type.toString(), e);
+            }
         }
 
         // auto release resource
