@@ -691,8 +691,7 @@ public class IrManager implements SimpleSetCommunication {
         List<AlcpParameter> localConfigurationParameters = new ArrayList<>();
 
         localConfigurationParameters.add(new LocalNetworkEnabledParameter(isGroup));
-        // The scene id is narrowed to a byte, keeping only its low 8 bits.
-        localConfigurationParameters.add(new SceneIdParameter((byte) sceneId));
+        localConfigurationParameters.add(new SceneIdParameter(sceneId));
         ALog.i(TAG, "isGroup :" + isGroup + " Scene Id:" + sceneId);
         AlcpParameter[] quickSettingParameters = localConfigurationParameters.toArray(new AlcpParameter[localConfigurationParameters.size()]);
         sendPattern(new StoreSceneIdParametersCommand(quickSettingParameters));
@@ -704,7 +703,7 @@ public class IrManager implements SimpleSetCommunication {
         int sceneId = (int) parameters[1];
         List<AlcpParameter> localConfigurationParameters = new ArrayList<>();
         localConfigurationParameters.add(new LocalNetworkEnabledParameter(isGroup));
-        localConfigurationParameters.add(new SceneIdParameter((byte) sceneId));
+        localConfigurationParameters.add(new SceneIdParameter(sceneId));
         ALog.i(TAG, "isGroup :" + isGroup + " Scene Id:" + sceneId);
         AlcpParameter[] quickSettingParameters = localConfigurationParameters.toArray(new AlcpParameter[localConfigurationParameters.size()]);
         sendPattern(new StoreSceneIdAsColourTcAndLevelParametersCommand(quickSettingParameters));
